@@ -1,0 +1,207 @@
+package com.dorrario.styleos10.phone.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorrario.styleos10.phone.R;
+import com.dorrario.styleos10.phone.model.Alarm;
+import com.daimajia.swipe.a.b_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Adapter of swipe list
+ */
+public class CallLogAdapter extends b_2 {
+    Context context;
+    List<Alarm> records;
+    CallLogListener listener;
+
+    /**
+     * These fields point at the views of the row bound last, and setColors uses that row.
+     */
+    TextView numberText;
+    TextView timeText;
+    TextView countText;
+    TextView nameText;
+    RelativeLayout contactLayout;
+    RelativeLayout infoLayout;
+
+    public void setRecords(ArrayList<Alarm> records) {
+        this.records = records;
+        notifyDataSetChanged();
+    }
+    public CallLogAdapter(Context context, ArrayList<Alarm> records, CallLogListener listener) {
+        this.context = context;
+        this.records = records;
+        this.listener = listener;
+    }
+
+    @Override
+    public int d_(int position) {
+        return R.id.swipe;
+    }
+
+    @Override
+    public View a(int position, ViewGroup parent) {
+        return View.inflate(context, R.layout.item_recent, null);
+    }
+
+    @Override
+    public void a(final int position, View convertView) {
+        ImageView imgIncomming = (ImageView) convertView.findViewById(R.id.img_incall);
+        numberText = (TextView) convertView.findViewById(R.id.tv_mobile);
+        timeText = (TextView) convertView.findViewById(R.id.tv_time);
+        countText = (TextView) convertView.findViewById(R.id.tv_index);
+        nameText = (TextView) convertView.findViewById(R.id.tv_titlename);
+        contactLayout = (RelativeLayout) convertView.findViewById(R.id.rl_contact);
+        infoLayout = (RelativeLayout) convertView.findViewById(R.id.rl_infor);
+
+        Alarm alarm = records.get(position);
+
+        // With no title, the sound value is shown as the name and the number line reads unknown.
+        if (alarm.getTitle()== null || alarm.getTitle().isEmpty()) {
+            nameText.setText(alarm.getSound());
+            numberText.setText(R.string.stringUnknown);
+        } else {
+            nameText.setText(alarm.getTitle());
+            numberText.setText(R.string.stringMobile);
+        }
+
+        // The count appears only for values above 1, shown like "(3)".
+        if (alarm.getMinute() > 1) {
+            countText.setVisibility(View.VISIBLE);
+            countText.setText("(" + alarm.getMinute() + ")");
+        } else {
+            countText.setVisibility(View.INVISIBLE);
+        }
+        // An hour value of 2 shows the incoming icon, and a value of 3 turns the name red.
+        if (alarm.getHour() ==2) {
+            imgIncomming.setVisibility(View.VISIBLE);
+        } else {
+            imgIncomming.setVisibility(View.INVISIBLE);
+        }
+
+
+        setTime(timeText, alarm);
+
+        infoLayout.setOnClickListener(new CallLogInfoClickListener(this, position));
+        contactLayout.setOnClickListener(new CallLogContactClickListener(this, position));
+        convertView.findViewById(R.id.trash).setOnClickListener(new CallLogRemoveClickListener(this, position));
+
+        // The colour is never reset to another colour, so a reused row can stay red after a
+        // different record is bound.
+        if (alarm.getHour() == 3) {
+            nameText.setTextColor(Color.RED);
+        }
+    }
+
+    private void setColors(int centerColor, int bottomColor, int topColor) {
+
+        numberText.setTextColor(centerColor);
+        timeText.setTextColor(topColor);
+        nameText.setTextColor(centerColor);
+        countText.setTextColor(centerColor);
+        contactLayout.setBackgroundColor(bottomColor);
+        infoLayout.setBackgroundColor(bottomColor);
+
+    }
+
+    private void setTime(TextView timeText, Alarm alarm) {
+        Calendar candir = Calendar.getInstance();
+        // SimpleDateFormat uses the default locale, so the weekday and month names follow it.
+        String dayOfTheWeek = new SimpleDateFormat("EEEE").format(alarm.getDate());
+        int d = Integer.parseInt(new SimpleDateFormat("dd").format(alarm.getDate()));
+        String month = new SimpleDateFormat("MMM").format(alarm.getDate());
+        int m = alarm.getDate().getMonth() + 1;
+        int y = Integer.parseInt(new SimpleDateFormat("yyyy").format(alarm.getDate()));
+
+        // A call from today shows the time as H:MM. For example, 9:05.
+        if (d == candir.get(Calendar.DAY_OF_MONTH)
+                && m == candir.get(Calendar.MONTH) + 1
+                && y == candir.get(Calendar.YEAR)) {
+
+            if (alarm.getDate().getMinutes() < 10) {
+                timeText.setText(alarm.getDate().getHours() + ":0" + alarm.getDate().getMinutes());
+            } else {
+                timeText.setText(alarm.getDate().getHours() + ":" + alarm.getDate().getMinutes());
+            }
+        } else if (m == candir.get(Calendar.MONTH) + 1
+                && y == candir.get(Calendar.YEAR)) {
+            // A gap of 1 day shows yesterday, 2 to 6 days shows the weekday name, and more shows
+            // d/m/y.
+            if (candir.get(Calendar.DAY_OF_MONTH) - d == 1) {
+                timeText.setText(R.string.stringYesterday);
+            } else if (candir.get(Calendar.DAY_OF_MONTH) - d >= 2
+                    && candir.get(Calendar.DAY_OF_MONTH) - d <= 6) {
+                timeText.setText(dayOfTheWeek);
+            } else {
+                timeText.setText(d + "/" + m + "/" + y);
+            }
+        } else if ((candir.get(Calendar.MONTH) + 1) - m == 1
+                && y == candir.get(Calendar.YEAR)) {
+            // call from the previous month: count days across the month boundary
+            int daysInLastMonth = daysInMonth(m);
+            if (candir.get(Calendar.DAY_OF_MONTH) - d + daysInLastMonth == 1) {
+                timeText.setText(R.string.stringYesterday);
+            } else if (candir.get(Calendar.DAY_OF_MONTH) + daysInLastMonth - d >= 2
+                    && candir.get(Calendar.DAY_OF_MONTH) + daysInLastMonth - d <= 6) {
+                timeText.setText(dayOfTheWeek);
+            } else {
+                timeText.setText(d + "/" + m + "/" + y);
+            }
+        } else {
+            timeText.setText(d + "/" + m + "/" + y);
+        }
+    }
+
+    /**
+     * February always counts as 28 days. Month numbers run from 1 to 12.
+     */
+    private int daysInMonth(int month) {
+        int days = 0;
+        if (month == 2) {
+            days = 28;
+        } else if (month == 4) {
+            days = 30;
+        } else if (month == 6) {
+            days = 30;
+        } else if (month == 9) {
+            days = 30;
+        } else if (month == 11) {
+            days = 30;
+        } else {
+            days = 31;
+        }
+        return days;
+    }
+
+    @Override
+    public int getCount() {
+        return records.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return records.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public interface CallLogListener {
+        void onRemove(int position);
+        void onInfoClick(int position);
+        void onContactClick(int position);
+    }
+}

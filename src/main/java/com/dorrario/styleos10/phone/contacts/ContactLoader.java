@@ -1,0 +1,168 @@
+package com.dorrario.styleos10.phone.contacts;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
+
+import com.dorrario.styleos10.phone.model.Contact;
+import com.dorrario.styleos10.phone.others.SideBar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+public class ContactLoader {
+    private static final String[] CONTACT_COLUMNS = new String[]{"contact_id", "photo_uri", "display_name", "data1", "_id", "lookup"};
+    private static final String[] EMAIL_COLUMNS = new String[]{"contact_id", "data1"};
+    com.dorrario.styleos10.phone.model.Contact contact;
+    private ContentResolver resolver;
+    private boolean sideBarMatch = false;
+    private ArrayList<ContactEmail> emails;
+
+    /**
+     * Loads every email row once up front, so the lookup stays the same for each later
+     * loadContacts call.
+     */
+    public ContactLoader(Context context) {
+        this.resolver = context.getContentResolver();
+        this.emails = new ArrayList();
+        Cursor emailCursor = this.resolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, EMAIL_COLUMNS, null, null, null);
+        while (emailCursor.moveToNext()) {
+            this.emails.add(new ContactEmail(emailCursor.getInt(0), emailCursor.getString(1)));
+        }
+        emailCursor.close();
+    }
+
+    /**
+     * Builds one Contact per distinct display name from the phone rows, sorts them by name, then
+     * puts those whose initial appears in SideBar.a first.
+     */
+    public ArrayList<com.dorrario.styleos10.phone.model.Contact> loadContacts() {
+        ArrayList<com.dorrario.styleos10.phone.model.Contact> finalContacts = new ArrayList();
+        Cursor cursor = this.resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, CONTACT_COLUMNS, null, null, null);
+        while (cursor.moveToNext()) {
+            int contactId = cursor.getInt(0);
+            String photoUri = cursor.getString(1);
+            String name = cursor.getString(2);
+            // The local named email first holds the capitalised initial, and then the stripped
+            // phone number.
+            String email = "#";
+            if (name == null) {
+                name = "#";
+            }
+            if (name != null && name.length() > 0) {
+                email = name.substring(0, 1).toUpperCase();
+            }
+            // Capitalises the first letter of the name. A missing name becomes "#". An empty name
+            // throws on substring.
+            name = email + name.substring(1);
+            // Dashes and spaces are removed from the number; a null data1 throws.
+            email = cursor.getString(3).replace("-", "").replace(" ", "");
+            // Column 4 is the data row _id; it is stored as the lastContacted value.
+            long lastContacted = cursor.getLong(4);
+            String lookupUri = cursor.getString(5);
+            boolean foundMatch = false;
+            Iterator it = finalContacts.iterator();
+            while (it.hasNext()) {
+                Contact tempC = (Contact) it.next();
+                // Rows with an equal display name are merged. The number is added to that
+                // contact's list even when the contact id differs.
+                if (name.equals(tempC.getPhone())) {
+                    ArrayList<String> tempNums = tempC.getGroups();
+                    tempNums.add(email);
+                    tempC.setGroups(tempNums);
+                    foundMatch = true;
+                    break;
+                }
+            }
+            if (!foundMatch) {
+                ArrayList<String> tempPhone = new ArrayList();
+                tempPhone.add(email);
+                int j = 0;
+                boolean needsAdd = true;
+                // Only the first email row with this contact id is used. With none, the email is
+                // "".
+                while (j < this.emails.size()) {
+                    if (contactId == ((ContactEmail) this.emails.get(j)).getContactId()) {
+                        finalContacts.add(new Contact(contactId, photoUri, name, tempPhone, false, ((ContactEmail) this.emails.get(j)).getEmail(), lastContacted, lookupUri));
+                        needsAdd = false;
+                        break;
+                    }
+                    j++;
+                }
+                if (needsAdd) {
+                    finalContacts.add(new Contact(contactId, photoUri, name, tempPhone, false, "", lastContacted, lookupUri));
+                }
+            }
+        }
+        cursor.close();
+        Collections.sort(finalContacts, new NameComparator(this));
+        // Contacts whose initial is listed in the side bar come first, the rest after them
+        ArrayList<Contact> startContacts = new ArrayList();
+        ArrayList<Contact> endContacts = new ArrayList();
+        Iterator it2 = finalContacts.iterator();
+        while (it2.hasNext()) {
+            boolean match = false;
+            final Contact contact = (Contact) it2.next();
+            Contact sortContact = contact;
+            // Needs a non-empty name, which the code above always gives.
+            String substring = contact.getPhone().substring(0, 1);
+            for (String bar : SideBar.a) {
+                if (bar.equals(substring.toUpperCase())) {
+                    match = true;
+                    break;
+                }
+            }
+            if (match) {
+                startContacts.add(sortContact);
+                this.sideBarMatch = true;
+            }
+            if (!match) {
+                endContacts.add(sortContact);
+            }
+        }
+
+        ArrayList<Contact> answer = new ArrayList();
+        Iterator it3 =startContacts.iterator();
+        while(it3.hasNext()){
+        final Contact d = (Contact) it3.next();
+            answer.add(d);
+
+        }
+        Iterator it4 = endContacts.iterator();
+
+        while(it4.hasNext()){
+            final Contact c= (Contact) it4.next();
+            answer.add(c);
+        }
+
+
+
+        return answer;
+    }
+
+
+    /**
+     * Reloads every contact on each call and matches only the first number of each contact. If
+     * nothing matches, returns an empty Contact whose only field is the given number.
+     */
+    public com.dorrario.styleos10.phone.model.Contact findContact(String num) {
+        com.dorrario.styleos10.phone.model.Contact tempContact = new com.dorrario.styleos10.phone.model.Contact();
+        Iterator it = loadContacts().iterator();
+        while (it.hasNext()) {
+            final com.dorrario.styleos10.phone.model.Contact contacta = (Contact) it.next();
+            com.dorrario.styleos10.phone.model.Contact c = contacta;
+            if (PhoneNumberUtils.compare(num, (String) contacta.getGroups().get(0))) {
+                return c;
+            }
+        }
+        ArrayList<String> tempNums = new ArrayList();
+        tempNums.add(num);
+        tempContact.setGroups(tempNums);
+        return tempContact;
+    }
+
+
+}

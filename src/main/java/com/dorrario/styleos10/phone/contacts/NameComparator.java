@@ -1,0 +1,28 @@
+package com.dorrario.styleos10.phone.contacts;
+
+import com.dorrario.styleos10.phone.model.Contact;
+
+import java.util.Comparator;
+
+/**
+ * Orders contacts by getPhone, ignoring case. The loader reference is stored but never read.
+ */
+class NameComparator implements Comparator {
+
+    final ContactLoader loader;
+
+    NameComparator(ContactLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public int compare(Object obj, Object obj1) {
+
+        return compareNames((Contact) obj, (Contact) obj1);
+    }
+
+    public int compareNames(Contact object, Contact object2) {
+
+        return object.getPhone().compareToIgnoreCase(object2.getPhone());
+    }
+}

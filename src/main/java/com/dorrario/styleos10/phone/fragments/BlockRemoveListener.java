@@ -1,0 +1,31 @@
+package com.dorrario.styleos10.phone.fragments;
+
+import com.dorrario.styleos10.phone.adapter.BlockListAdapter;
+
+import java.util.ArrayList;
+
+class BlockRemoveListener implements BlockListAdapter.RemoveListener {
+    final BlockFragment host;
+
+    BlockRemoveListener(BlockFragment blockFragment) {
+        host = blockFragment;
+    }
+
+    @Override
+    public void onItemRemoved(int position) {
+        // Rebuilds the string without the removed entry. Every entry equal to it is dropped, and
+        // the position indexes blockedArray, which may hold empty pieces that blockedList does
+        // not.
+        host.blockedNumbers = "";
+        for (String str : host.blockedArray) {
+            if (!str.equals(host.blockedArray[position]))
+                host.blockedNumbers = host.blockedNumbers + str + "_";
+        }
+        host.prefsEditor.putString("block", host.blockedNumbers);
+        host.prefsEditor.commit();
+        // After reloading, blockedList is a new object, so the adapter must be given it again.
+        host.loadBlockedNumbers();
+        host.blockAdapter.setNumbers((ArrayList<String>) (host.blockedList));
+    }
+
+}

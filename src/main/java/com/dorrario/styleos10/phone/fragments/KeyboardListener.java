@@ -1,0 +1,19 @@
+package com.dorrario.styleos10.phone.fragments;
+
+class KeyboardListener implements a.a.a.a.f {
+    final AddFavoriteFragment host;
+
+    KeyboardListener(AddFavoriteFragment addFavoriteFragment) {
+        host = addFavoriteFragment;
+    }
+
+    @Override
+    public void a(boolean isSoftkeyboard) {
+        // When the soft keyboard closes, the search field drops focus but can regain it by touch.
+        if (!isSoftkeyboard) {
+            host.searchField.setFocusable(false);
+            host.searchField.setFocusableInTouchMode(true);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dorrario.styleos10.phone.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dorrario.styleos10.phone.MainActivity;
+import com.dorrario.styleos10.phone.R;
+
+/**
+ * Opens the add-contact form with the shown text as its phone number.
+ */
+class KeypadAddListener implements OnClickListener {
+
+   final KeypadFragment keypad;
+
+
+   KeypadAddListener(KeypadFragment keypadFragment) {
+      this.keypad = keypadFragment;
+   }
+
+
+   @Override
+   public void onClick(View v) {
+      Bundle b = new Bundle();
+      // Reads the on-screen text, so a number over 15 characters arrives trimmed with a leading
+      // "...".
+      b.putString("contact",
+            this.keypad.numberText.getText().toString());
+      AddContactFragment frg = new AddContactFragment();
+      ((MainActivity)this.keypad.r()).showFragmentAnimated(frg,
+            R.anim.anim_right_to_center, R.anim.anim_center_to_left, b);
+   }
+}

@@ -1,0 +1,65 @@
+package com.dorrario.styleos10.phone.fragments;
+
+import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
+import android.widget.Toast;
+
+import com.dorrario.styleos10.phone.MainActivity;
+import com.dorrario.styleos10.phone.R;
+import com.dorrario.styleos10.phone.adapter.CallLogAdapter;
+import com.dorrario.styleos10.phone.model.Contact;
+
+import java.util.Iterator;
+
+/**
+ * Row actions for the all tab; positions index fragment.allCalls.
+ */
+class RecentAllListener implements CallLogAdapter.CallLogListener {
+   final RecentFragment fragment;
+
+
+   RecentAllListener(RecentFragment recentFragment) {
+      this.fragment = recentFragment;
+   }
+
+
+   @Override
+   public void onRemove(int position) {
+      // Removes log entries by number, so every call with that number may go, not just this row.
+      this.fragment.contactRepository.removeFromCallLog(this.fragment.allCalls.get(position).getSound());
+      this.fragment.allCalls.remove(position);
+      this.fragment.adapter.notifyDataSetChanged();
+   }
+
+   @Override
+   public void onInfoClick(int position) {
+      this.fragment.contactFound = false;
+      Contact tempContact = new Contact();
+
+      for (Iterator groups = this.fragment.contacts.iterator(); groups.hasNext(); ) {
+         Contact contact = (Contact) groups.next();
+         // Only each contact's first number is compared; a contact with an empty list throws here.
+         if (PhoneNumberUtils.compare(contact.getGroups().get(0), this.fragment.allCalls.get(position).getSound())) {
+            this.fragment.contactFound = true;
+            tempContact = contact;
+            break;
+         }
+      }
+
+      // The first matching contact wins; with none, only a toast is shown.
+      if (this.fragment.contactFound) {
+         Bundle bundle = new Bundle();
+         bundle.putSerializable("contact", tempContact);
+         bundle.putInt("KEY_INDEX", 1);
+         ContactDetailFragment frg = new ContactDetailFragment();
+         ((MainActivity) this.fragment.r()).showFragmentAnimated(frg, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
+      } else {
+         Toast.makeText(this.fragment.r(), "Contact don't exist", 0).show();
+      }
+   }
+
+   @Override
+   public void onContactClick(int position) {
+      this.fragment.dtmfPlayer.placeCall(this.fragment.allCalls.get(position).getSound());
+   }
+}

@@ -1,0 +1,139 @@
+package com.dorrario.styleos10.phone.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.dorrario.styleos10.phone.R;
+import com.dorrario.styleos10.phone.adapter.CallLogAdapter;
+import com.dorrario.styleos10.phone.contacts.CallLogReader;
+import com.dorrario.styleos10.phone.contacts.ContactLoader;
+import com.dorrario.styleos10.phone.contacts.ContactWriter;
+import com.dorrario.styleos10.phone.contacts.PhoneCaller;
+import com.dorrario.styleos10.phone.model.Alarm;
+import com.dorrario.styleos10.phone.model.Contact;
+
+import java.util.ArrayList;
+
+/**
+ * Call history with "all" and "missed" tabs; each tab makes a new adapter and listener over its
+ * own list.
+ */
+public class RecentFragment extends Fragment implements OnClickListener {
+   View rootView;
+   ImageView missedButton;
+   ImageView allButton;
+   RelativeLayout titleBar;
+   ContactWriter contactRepository;
+   ListView recentList;
+   PhoneCaller dtmfPlayer;
+   ArrayList<Alarm> allCalls = new ArrayList();
+   ArrayList<Contact> contacts;
+   ArrayList<Alarm> missedCalls;
+   CallLogAdapter adapter;
+   /**
+    * Shared flag set by the info-click handlers of both listeners.
+    */
+   boolean contactFound = false;
+
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+      rootView = inflater.inflate(R.layout.fragment_recent, container,
+            false);
+      ContactLoader loader = new ContactLoader(this.r());
+      this.contactRepository = new ContactWriter(this.r());
+      this.dtmfPlayer = new PhoneCaller(this.r());
+      // Contacts load once, when the view is created; contacts added later do not match until it
+      // is created again.
+      this.contacts = loader.loadContacts();
+      this.bindViews();
+      this.showAll();
+      return rootView;
+   }
+
+   private void bindViews() {
+      this.missedButton = (ImageView) rootView.findViewById(R.id.img_missrec);
+      this.allButton = (ImageView) rootView.findViewById(R.id.img_allrec);
+      this.recentList = (ListView) rootView.findViewById(R.id.list_recent);
+      this.missedButton.setOnClickListener(this);
+      this.allButton.setOnClickListener(this);
+      this.titleBar = (RelativeLayout) rootView.findViewById(R.id.rl_bar);
+   }
+
+
+   @Override
+   public void onClick(View v) {
+      switch (v.getId()) {
+         case R.id.img_allrec:
+            this.showAll();
+            return;
+         case R.id.img_missrec:
+            this.showMissed();
+            return;
+         default:
+            return;
+      }
+
+   }
+
+
+   /**
+    * Reloads into allCalls and gives that list to the current adapter, even when the missed tab is
+    * showing.
+    */
+   @Override
+   public void L() {
+      super.L();
+      this.allCalls.clear();
+      CallLogReader reader = new CallLogReader(this.r());
+      this.allCalls.addAll(reader.readCallLog());
+      // Throws if no adapter exists yet; onCreateView sets one through showAll.
+      this.adapter.setRecords(this.allCalls);
+   }
+
+   private void showMissed() {
+      this.missedButton.setImageResource(R.drawable.ic_recent_missed_checked);
+      this.allButton.setImageResource(R.drawable.ic_recent_all_normal);
+      // Missed calls are filtered from a fresh read of the whole log.
+      this.loadAllCalls();
+      this.missedCalls = new ArrayList();
+
+      for (int i = 0; i < this.allCalls.size(); ++i) {
+         // A call counts as missed when getHour() is 3.
+         if (this.allCalls.get(i).getHour() == 3) {
+            this.missedCalls.add(this.allCalls.get(i));
+         }
+      }
+
+      // The missed listener indexes missedCalls, so positions must come from this adapter.
+      this.adapter = new CallLogAdapter(this.r(), this.missedCalls, new RecentMissedListener(this));
+      this.recentList.setAdapter(this.adapter);
+   }
+
+   private void loadAllCalls() {
+      this.allCalls.clear();
+      CallLogReader reader = new CallLogReader(this.r());
+      this.allCalls.addAll(reader.readCallLog());
+   }
+
+   private void showAll() {
+      this.missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
+      this.allButton.setImageResource(R.drawable.ic_recent_all_checked);
+      this.loadAllCalls();
+      this.adapter = new CallLogAdapter(this.r(), this.allCalls, new RecentAllListener(this));
+      // Swipe mode Single lets only one row stay swiped open at a time.
+      this.adapter.a(com.daimajia.swipe.d.a_2.a_3.Single);
+      this.recentList.setAdapter(this.adapter);
+      this.recentList.setSelected(true);
+
+
+   }
+}

@@ -1,0 +1,28 @@
+package com.dorrario.styleos10.phone.service;
+
+import android.media.AudioManager;
+import android.widget.CompoundButton;
+
+class OutGoingMuteListener implements CompoundButton.OnCheckedChangeListener {
+    final OutGoingCallService service;
+
+    OutGoingMuteListener(OutGoingCallService callScreenService){
+    this.service = callScreenService;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        // The result depends only on checkExtra, not on isChecked: true unmutes and restores
+        // MODE_IN_CALL, false mutes.
+        if(this.service.checkExtra)
+        {
+            this.service.audioManager.setMicrophoneMute(false);
+            this.service.audioManager.setMode(AudioManager.MODE_IN_CALL);
+        }
+        else
+        {
+            this.service.audioManager.setMicrophoneMute(true);
+        }
+    }
+}
