@@ -96,7 +96,7 @@ public class MainActivity extends FragmentActivity implements
 		stopService(new Intent(this, OutGoingCallService.class));
 		// The fragment manager must exist before bindViews, because checking a radio button
 		// triggers a fragment change.
-		fragmentManager = j();
+		fragmentManager = getSupportFragmentManager();
 		bindViews();		
 		Intent intent = getIntent();
 		incomingCallState = intent.getIntExtra("InCommingCallService", 0);
@@ -215,10 +215,10 @@ public class MainActivity extends FragmentActivity implements
 	 * Replaces the container content, so only one tab fragment is attached at a time.
 	 */
 	private void showFragment(Fragment fragment, String tag) {
-		activeFragmentManager = j();
-		transaction = activeFragmentManager.a();
-		transaction.b(R.id.framelayout, fragment, tag);
-		transaction.h();
+		activeFragmentManager = getSupportFragmentManager();
+		transaction = activeFragmentManager.beginTransaction();
+		transaction.replace(R.id.framelayout, fragment, tag);
+		transaction.commit();
 	}
 
 	/**
@@ -226,12 +226,12 @@ public class MainActivity extends FragmentActivity implements
 	 */
 	public void showFragmentAnimated(Fragment fragment, int startAnim,
 			int endAnim, Bundle b) {
-		fragment.g(b);
-		activeFragmentManager = j();
-		transaction = activeFragmentManager.a();
+		fragment.setArguments(b);
+		activeFragmentManager = getSupportFragmentManager();
+		transaction = activeFragmentManager.beginTransaction();
 		transaction.setCustomAnimations(startAnim, endAnim);
-		transaction.b(R.id.framelayout, fragment);
-		transaction.h();
+		transaction.replace(R.id.framelayout, fragment);
+		transaction.commit();
 	}
 	
 	/**

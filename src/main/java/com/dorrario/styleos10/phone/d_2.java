@@ -1,11 +1,11 @@
 package com.dorrario.styleos10.phone;
 
 import android.graphics.Rect;
-import android.support.v4.widget.bq;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 // Drag callback that keeps the surface and bottom views of a SwipeLayout inside the drag range.
-class d_2 extends bq.a_2 {
+class d_2 extends ViewDragHelper.Callback {
 
     final SwipeLayout b;
     boolean a = true;
@@ -21,7 +21,7 @@ class d_2 extends bq.a_2 {
      * becomes 200 and -10 becomes 0.
      */
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         if (child == b.getSurfaceView()) {
             switch (b.j) {
                 case Top:
@@ -67,7 +67,7 @@ class d_2 extends bq.a_2 {
      * [padT - l, padT].
      */
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         if (child == b.getSurfaceView()) {
             switch (b.j) {
                 case Top:
@@ -128,7 +128,7 @@ class d_2 extends bq.a_2 {
      * was Close at capture and is passed to b.a on release.
      */
     @Override
-    public boolean a(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         boolean result = child == b.getSurfaceView() || b.getBottomViews().contains(child);
         if (result) {
             a = b.getOpenStatus() == SwipeLayout.f.Close;
@@ -140,18 +140,18 @@ class d_2 extends bq.a_2 {
      * Both drag ranges equal b.l.
      */
     @Override
-    public int a(View child) {
+    public int getViewHorizontalDragRange(View child) {
         return b.l;
     }
 
     @Override
-    public int b(View child) {
+    public int getViewVerticalDragRange(View child) {
         return b.l;
     }
 
     @Override
-    public void a(View releasedChild, float xvel, float yvel) {
-        super.a(releasedChild, xvel, yvel);
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
+        super.onViewReleased(releasedChild, xvel, yvel);
         // Listeners in b.p are told of the release before b.a acts on it.
         for (SwipeLayout.i l : b.p) {
             l.a(b, xvel, yvel);
@@ -161,7 +161,7 @@ class d_2 extends bq.a_2 {
     }
 
     @Override
-    public void a(View changedView, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         View surfaceView = b.getSurfaceView();
         // Without a surface view nothing is moved or reported.
         if (surfaceView == null) return;

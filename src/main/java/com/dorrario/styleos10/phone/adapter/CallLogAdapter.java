@@ -77,14 +77,14 @@ public class CallLogAdapter extends b_2 {
         }
 
         // The count appears only for values above 1, shown like "(3)".
-        if (alarm.getMinute() > 1) {
+        if (alarm.getCount() > 1) {
             countText.setVisibility(View.VISIBLE);
-            countText.setText("(" + alarm.getMinute() + ")");
+            countText.setText("(" + alarm.getCount() + ")");
         } else {
             countText.setVisibility(View.INVISIBLE);
         }
         // An hour value of 2 shows the incoming icon, and a value of 3 turns the name red.
-        if (alarm.getHour() ==2) {
+        if (alarm.getType() ==2) {
             imgIncomming.setVisibility(View.VISIBLE);
         } else {
             imgIncomming.setVisibility(View.INVISIBLE);
@@ -99,7 +99,7 @@ public class CallLogAdapter extends b_2 {
 
         // The colour is never reset to another colour, so a reused row can stay red after a
         // different record is bound.
-        if (alarm.getHour() == 3) {
+        if (alarm.getType() == 3) {
             nameText.setTextColor(Color.RED);
         }
     }

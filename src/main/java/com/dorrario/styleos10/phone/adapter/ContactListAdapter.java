@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.media.SectionUtils;
 
-import se.emilsjolander.stickylistheaders.n;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Adapter of contact list
  */
-public class ContactListAdapter extends BaseAdapter implements SectionIndexer, n {
+public class ContactListAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     private final Context context;
     private LayoutInflater inflater;
     private ArrayList<String> items;
@@ -129,7 +129,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, n
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         View view;
         HeaderViewHolder holder;
         if (convertView == null) {
@@ -150,7 +150,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, n
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         String headerName = items.get(position);
         char headerChar = SectionUtils.getSectionIndex(headerName);
         return headerChar;

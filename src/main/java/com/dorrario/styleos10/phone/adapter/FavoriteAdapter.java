@@ -87,7 +87,7 @@ public class FavoriteAdapter extends BaseAdapter {
             // dung duong dẫn ảnh đã lưu trong phone
             viewHolder.photoView.setVisibility(View.VISIBLE);
             // The image library loads the photo path into the circle view.
-            com.b.a.m.c(context).a(contacts.get(position).getName()).e().a(viewHolder.photoView);
+            com.bumptech.glide.Glide.with(context).load(contacts.get(position).getName()).centerCrop().into(viewHolder.photoView);
             viewHolder.initialsView.setVisibility(View.GONE);
         }
 

@@ -14,7 +14,7 @@ import com.dorrario.styleos10.phone.model.ContactRecord;
 import java.io.File;
 import java.util.ArrayList;
 
-public class GalleryAdapter extends RecyclerView.a_2<GalleryAdapter.GalleryViewHolder> {
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryViewHolder> {
     Context context;
     LayoutInflater inflater;
     ArrayList<ContactRecord> images;
@@ -36,25 +36,25 @@ public class GalleryAdapter extends RecyclerView.a_2<GalleryAdapter.GalleryViewH
     }
 
     @Override
-    public int g_() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public GalleryViewHolder a(ViewGroup viewGroup, int position) {
-        return createViewHolder(viewGroup, position);
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        return createImageHolder(viewGroup, position);
     }
 
     @Override
-    public void a(GalleryViewHolder holder, int position) {
+    public void onBindViewHolder(GalleryViewHolder holder, int position) {
         bindImage(holder,position);
     }
 
-    public GalleryViewHolder createViewHolder(ViewGroup parent, int position) {
+    public GalleryViewHolder createImageHolder(ViewGroup parent, int position) {
         View view = inflater.inflate(R.layout.item_gallery, parent, false);
 
         // square cells, three per row
-        view.setLayoutParams(new RecyclerView.i(screenWidth / 3, screenWidth / 3));
+        view.setLayoutParams(new RecyclerView.LayoutParams(screenWidth / 3, screenWidth / 3));
 
         GalleryViewHolder imageHolder = new GalleryViewHolder(view);
 
@@ -63,9 +63,9 @@ public class GalleryAdapter extends RecyclerView.a_2<GalleryAdapter.GalleryViewH
 
     public void bindImage(GalleryViewHolder holder, int postion) {
         // getEmail holds the image file path for each record.
-        com.b.a.m.c(context).a(new File(images.get(postion).getEmail())).d().f().a(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(new File(images.get(postion).getEmail())).centerCrop().crossFade().into(holder.thumbnail);
     }
-    class GalleryViewHolder extends RecyclerView.w {
+    class GalleryViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
 
         public GalleryViewHolder(View itemView) {

@@ -55,7 +55,7 @@ public class ImageAdapter extends ArrayAdapter<Integer> {
         // ImageViewHolder tag.
         ImageViewHolder holder = (ImageViewHolder) convertView.getTag();
         // Image loading library call: loads the drawable resource into the view
-        com.b.a.m.c(context).a(items.get(position)).e().a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(items.get(position)).centerCrop().into(holder.image);
 
         return convertView;
     }

@@ -71,7 +71,7 @@ public class RecordAdapter extends b_2 {
         if (contact.getName() == null) {
             avatar.setImageResource(R.drawable.ic_person);
         } else {
-            com.b.a.m.c(context).a(contact.getName()).e().a(avatar);
+            com.bumptech.glide.Glide.with(context).load(contact.getName()).centerCrop().into(avatar);
         }
 
         if (contact.getPhone() == null) {

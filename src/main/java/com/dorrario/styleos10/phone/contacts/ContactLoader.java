@@ -37,7 +37,7 @@ public class ContactLoader {
 
     /**
      * Builds one Contact per distinct display name from the phone rows, sorts them by name, then
-     * puts those whose initial appears in SideBar.a first.
+     * puts those whose initial appears in SideBar.letters first.
      */
     public ArrayList<com.dorrario.styleos10.phone.model.Contact> loadContacts() {
         ArrayList<com.dorrario.styleos10.phone.model.Contact> finalContacts = new ArrayList();
@@ -109,7 +109,7 @@ public class ContactLoader {
             Contact sortContact = contact;
             // Needs a non-empty name, which the code above always gives.
             String substring = contact.getPhone().substring(0, 1);
-            for (String bar : SideBar.a) {
+            for (String bar : SideBar.letters) {
                 if (bar.equals(substring.toUpperCase())) {
                     match = true;
                     break;

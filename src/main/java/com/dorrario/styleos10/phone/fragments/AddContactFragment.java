@@ -55,12 +55,12 @@ public class AddContactFragment extends Fragment implements OnClickListener {
         Bundle bundle;
         super.onViewCreated(view, savedInstanceState);
         // Shares the "launchMarket" preferences file with the keypad and recorder screens.
-        this.prefs = this.r().getSharedPreferences("launchMarket", 0);
+        this.prefs = this.getActivity().getSharedPreferences("launchMarket", 0);
         this.prefsEditor = this.prefs.edit();
         this.bindViews(view);
         // Any argument bundle counts as editing, even one with no "contact" key; then the phone
         // field is set to null text.
-        if ((bundle = this.n()) != null) {
+        if ((bundle = this.getArguments()) != null) {
             this.Editing = true;
             this.phoneInput.setText(bundle.getString("contact"));
         }
@@ -95,7 +95,7 @@ public class AddContactFragment extends Fragment implements OnClickListener {
             case R.id.tv_done:
                 // Only one phone number is saved, taken from the phone field as typed; empty
                 // fields are saved as empty strings.
-                ContactWriter writer = new ContactWriter(this.r());
+                ContactWriter writer = new ContactWriter(this.getActivity());
                 String name = this.nameInput.getText().toString();
                 ArrayList<String> phones = new ArrayList<String>();
                 phones.add(this.phoneInput.getText().toString());
@@ -105,10 +105,10 @@ public class AddContactFragment extends Fragment implements OnClickListener {
                 Contact contact = new Contact(0, null, name, phones, false, email, 0, null);
                 // On failure the form stays open so the input is not lost.
                 if (!writer.addContact(contact)) {
-                    Toast.makeText(this.r(), "Add Contact Error", 0).show();
+                    Toast.makeText(this.getActivity(), "Add Contact Error", 0).show();
                     return;
                 }
-                Toast.makeText(this.r(), "Add Contact Success", 0).show();
+                Toast.makeText(this.getActivity(), "Add Contact Success", 0).show();
                 this.showHome();
                 break;
             default: {
@@ -122,11 +122,11 @@ public class AddContactFragment extends Fragment implements OnClickListener {
      */
     private void showKeypad() {
         KeypadFragment fragment = new KeypadFragment();
-        ((MainActivity) this.r()).showFragmentAnimated(fragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
+        ((MainActivity) this.getActivity()).showFragmentAnimated(fragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
     }
 
     private void showHome() {
         ContactListFragment fragment = new ContactListFragment();
-        ((MainActivity) this.r()).showFragmentAnimated(fragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
+        ((MainActivity) this.getActivity()).showFragmentAnimated(fragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
     }
 }

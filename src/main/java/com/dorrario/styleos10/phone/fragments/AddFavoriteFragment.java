@@ -143,8 +143,8 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
         titleView = (TextView)v.findViewById(R.id.tv_title);
 
         SectionUtils.hideKeyboard(getActivity(),searchField);
-        a.a.a.a.c
-                            .a(getActivity(),
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+                            .setEventListener(getActivity(),
                                 new KeyboardListener(this));
         searchField
                             .setOnKeyListener(new EnterKeyListener(this));

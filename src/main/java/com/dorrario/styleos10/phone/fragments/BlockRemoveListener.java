@@ -12,7 +12,7 @@ class BlockRemoveListener implements BlockListAdapter.RemoveListener {
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onRemove(int position) {
         // Rebuilds the string without the removed entry. Every entry equal to it is dropped, and
         // the position indexes blockedArray, which may hold empty pieces that blockedList does
         // not.

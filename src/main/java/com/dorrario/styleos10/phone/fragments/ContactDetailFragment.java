@@ -180,7 +180,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 		// view and the initial badge is hidden.
 		if (contact.getName() != null) {
 			photoView.setVisibility(View.VISIBLE);
-			com.b.a.m.a(getActivity()).a(contact.getName()).e().a(photoView);
+			com.bumptech.glide.Glide.with(getActivity()).load(contact.getName()).centerCrop().into(photoView);
 			nameInitial.setVisibility(View.GONE);
 		} else {
 

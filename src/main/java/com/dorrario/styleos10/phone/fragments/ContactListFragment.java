@@ -209,8 +209,8 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
         scrollLayout = (RelativeLayout) rootView.findViewById(R.id.scroll);
 
         SectionUtils.hideKeyboard(getActivity(),searchField);
-        a.a.a.a.c
-                .a(getActivity(),
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+                .setEventListener(getActivity(),
                         new FocusResetListener(this));
         searchField
                 .setOnKeyListener(new EnterKeyListener2(this));

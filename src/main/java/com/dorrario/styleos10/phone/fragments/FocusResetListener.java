@@ -1,11 +1,11 @@
 package com.dorrario.styleos10.phone.fragments;
 
-import a.a.a.a.f;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
 /**
  * Resets the search field's focus whenever the callback reports false.
  */
-class FocusResetListener implements f{
+class FocusResetListener implements KeyboardVisibilityEventListener{
     final ContactListFragment fragment;
 
     FocusResetListener(ContactListFragment fragment) {
@@ -13,7 +13,7 @@ class FocusResetListener implements f{
     }
 
     @Override
-    public void a(boolean status) {
+    public void onVisibilityChanged(boolean status) {
         if (!status) {
             // Turning focusable off drops the current focus; re-enabling touch mode lets the next
             // tap focus it again.

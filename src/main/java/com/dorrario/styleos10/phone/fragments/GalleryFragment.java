@@ -3,7 +3,7 @@ package com.dorrario.styleos10.phone.fragments;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -37,14 +37,14 @@ public class GalleryFragment extends Fragment {
 	}
 
 	@Override
-	@aa
+	@Nullable
 	public View onCreateView(LayoutInflater inflater,
-			@aa ViewGroup container, @aa Bundle savedInstanceState) {
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_gallery, container, false);
 	}
 
 	@Override
-	public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
 		initRecycler(view);
@@ -106,7 +106,7 @@ public class GalleryFragment extends Fragment {
 
 		// push 'em in.
 		adapter.getImages().addAll(photos);
-		adapter.i_();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

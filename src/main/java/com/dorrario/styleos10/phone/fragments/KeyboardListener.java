@@ -1,6 +1,6 @@
 package com.dorrario.styleos10.phone.fragments;
 
-class KeyboardListener implements a.a.a.a.f {
+class KeyboardListener implements net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener {
     final AddFavoriteFragment host;
 
     KeyboardListener(AddFavoriteFragment addFavoriteFragment) {
@@ -8,7 +8,7 @@ class KeyboardListener implements a.a.a.a.f {
     }
 
     @Override
-    public void a(boolean isSoftkeyboard) {
+    public void onVisibilityChanged(boolean isSoftkeyboard) {
         // When the soft keyboard closes, the search field drops focus but can regain it by touch.
         if (!isSoftkeyboard) {
             host.searchField.setFocusable(false);

@@ -28,7 +28,7 @@ class KeypadAddListener implements OnClickListener {
       b.putString("contact",
             this.keypad.numberText.getText().toString());
       AddContactFragment frg = new AddContactFragment();
-      ((MainActivity)this.keypad.r()).showFragmentAnimated(frg,
+      ((MainActivity)this.keypad.getActivity()).showFragmentAnimated(frg,
             R.anim.anim_right_to_center, R.anim.anim_center_to_left, b);
    }
 }

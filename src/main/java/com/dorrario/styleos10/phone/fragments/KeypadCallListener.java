@@ -20,7 +20,7 @@ class KeypadCallListener implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      PhoneCaller dtmfPlayer = new PhoneCaller(this.keypad.r());
+      PhoneCaller dtmfPlayer = new PhoneCaller(this.keypad.getActivity());
       dtmfPlayer.placeCall(this.keypad.number);
       this.keypad.number = "";
       this.keypad.numberText.setText(this.keypad.number);

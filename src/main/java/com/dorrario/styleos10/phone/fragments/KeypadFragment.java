@@ -51,7 +51,7 @@ public class KeypadFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_keypad, container,
                 false);
-        this.prefs = this.r().getSharedPreferences("launchMarket", 0);
+        this.prefs = this.getActivity().getSharedPreferences("launchMarket", 0);
         return rootView;
     }
 
@@ -78,8 +78,8 @@ public class KeypadFragment extends Fragment {
      * shown again.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         numberText.setText("");
         number = "";
 

@@ -41,10 +41,10 @@ public class KeypadFragment2 extends Fragment {
     String displayed ="";
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Requires arguments holding an int "data"; with no arguments bundle this line throws.
-        keypadBackground = n().getInt("data");
+        keypadBackground = getArguments().getInt("data");
     }
 
     @Nullable
@@ -56,11 +56,11 @@ public class KeypadFragment2 extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        prefs = r().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         // Falls back to the first entry of fontFiles when no font has been chosen yet.
         String fontPath = prefs.getString(TextFontFragment.PREF_KEY_TEXT_FONT, "fonts/" + TextFontFragment.fontFiles[0]);
         // The path must name a file under assets, for example "fonts/ios-light.otf".
-        typeface = Typeface.createFromAsset(r().getAssets(), fontPath);
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), fontPath);
         initViews(view);
     }
 

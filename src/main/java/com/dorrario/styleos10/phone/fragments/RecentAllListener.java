@@ -52,9 +52,9 @@ class RecentAllListener implements CallLogAdapter.CallLogListener {
          bundle.putSerializable("contact", tempContact);
          bundle.putInt("KEY_INDEX", 1);
          ContactDetailFragment frg = new ContactDetailFragment();
-         ((MainActivity) this.fragment.r()).showFragmentAnimated(frg, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
+         ((MainActivity) this.fragment.getActivity()).showFragmentAnimated(frg, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
       } else {
-         Toast.makeText(this.fragment.r(), "Contact don't exist", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "Contact don't exist", 0).show();
       }
    }
 

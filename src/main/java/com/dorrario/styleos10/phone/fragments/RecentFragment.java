@@ -48,9 +48,9 @@ public class RecentFragment extends Fragment implements OnClickListener {
                             Bundle savedInstanceState) {
       rootView = inflater.inflate(R.layout.fragment_recent, container,
             false);
-      ContactLoader loader = new ContactLoader(this.r());
-      this.contactRepository = new ContactWriter(this.r());
-      this.dtmfPlayer = new PhoneCaller(this.r());
+      ContactLoader loader = new ContactLoader(this.getActivity());
+      this.contactRepository = new ContactWriter(this.getActivity());
+      this.dtmfPlayer = new PhoneCaller(this.getActivity());
       // Contacts load once, when the view is created; contacts added later do not match until it
       // is created again.
       this.contacts = loader.loadContacts();
@@ -90,10 +90,10 @@ public class RecentFragment extends Fragment implements OnClickListener {
     * showing.
     */
    @Override
-   public void L() {
-      super.L();
+   public void onResume() {
+      super.onResume();
       this.allCalls.clear();
-      CallLogReader reader = new CallLogReader(this.r());
+      CallLogReader reader = new CallLogReader(this.getActivity());
       this.allCalls.addAll(reader.readCallLog());
       // Throws if no adapter exists yet; onCreateView sets one through showAll.
       this.adapter.setRecords(this.allCalls);
@@ -107,20 +107,20 @@ public class RecentFragment extends Fragment implements OnClickListener {
       this.missedCalls = new ArrayList();
 
       for (int i = 0; i < this.allCalls.size(); ++i) {
-         // A call counts as missed when getHour() is 3.
-         if (this.allCalls.get(i).getHour() == 3) {
+         // A call counts as missed when getType() is 3.
+         if (this.allCalls.get(i).getType() == 3) {
             this.missedCalls.add(this.allCalls.get(i));
          }
       }
 
       // The missed listener indexes missedCalls, so positions must come from this adapter.
-      this.adapter = new CallLogAdapter(this.r(), this.missedCalls, new RecentMissedListener(this));
+      this.adapter = new CallLogAdapter(this.getActivity(), this.missedCalls, new RecentMissedListener(this));
       this.recentList.setAdapter(this.adapter);
    }
 
    private void loadAllCalls() {
       this.allCalls.clear();
-      CallLogReader reader = new CallLogReader(this.r());
+      CallLogReader reader = new CallLogReader(this.getActivity());
       this.allCalls.addAll(reader.readCallLog());
    }
 
@@ -128,9 +128,9 @@ public class RecentFragment extends Fragment implements OnClickListener {
       this.missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
       this.allButton.setImageResource(R.drawable.ic_recent_all_checked);
       this.loadAllCalls();
-      this.adapter = new CallLogAdapter(this.r(), this.allCalls, new RecentAllListener(this));
+      this.adapter = new CallLogAdapter(this.getActivity(), this.allCalls, new RecentAllListener(this));
       // Swipe mode Single lets only one row stay swiped open at a time.
-      this.adapter.a(com.daimajia.swipe.d.a_2.a_3.Single);
+      this.adapter.setMode(com.daimajia.swipe.util.Attributes.Mode.Single);
       this.recentList.setAdapter(this.adapter);
       this.recentList.setSelected(true);
 

@@ -53,9 +53,9 @@ class RecentMissedListener implements CallLogAdapter.CallLogListener {
          // Index 1 is handed to the detail screen along with the contact.
          bundle.putInt("KEY_INDEX", 1);
          ContactDetailFragment contactFragment = new ContactDetailFragment();
-         ((MainActivity) this.fragment.r()).showFragmentAnimated(contactFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
+         ((MainActivity) this.fragment.getActivity()).showFragmentAnimated(contactFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
       } else {
-         Toast.makeText(this.fragment.r(), "Contact don't exist", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "Contact don't exist", 0).show();
       }
 
    }

@@ -43,7 +43,7 @@ public class RecorderFragment extends Fragment {
       rootView = inflater.inflate(R.layout.fragment_recorder, container,
             false);
       // Uses the same "launchMarket" preferences file as the other screens.
-      this.prefs = this.r().getSharedPreferences("launchMarket", 0);
+      this.prefs = this.getActivity().getSharedPreferences("launchMarket", 0);
       // Views are bound in onCreateView so list is set before setupList runs in onViewCreated.
       this.bindViews();
       return rootView;
@@ -53,7 +53,7 @@ public class RecorderFragment extends Fragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      this.recordingStore = new RecordingManager(this.r());
+      this.recordingStore = new RecordingManager(this.getActivity());
       this.recordings = new ArrayList();
       // recordingStore must exist before setupList, which reads recordings from it.
       this.setupList();
@@ -61,9 +61,9 @@ public class RecorderFragment extends Fragment {
 
    private void setupList() {
       this.recordings = this.loadRecordings();
-      this.adapter = new RecordAdapter(this.r(), this.recordings, new RecorderListListener(this));
+      this.adapter = new RecordAdapter(this.getActivity(), this.recordings, new RecorderListListener(this));
       // Swipe mode Single lets only one row stay swiped open at a time.
-      this.adapter.a(com.daimajia.swipe.d.a_2.a_3.Single);
+      this.adapter.setMode(com.daimajia.swipe.util.Attributes.Mode.Single);
       this.list.setAdapter(this.adapter);
       this.list.setSelected(true);
    }

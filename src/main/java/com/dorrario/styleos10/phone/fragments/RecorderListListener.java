@@ -30,9 +30,9 @@ class RecorderListListener implements RecordAdapter.RecordListener {
       this.fragment.recordings = this.fragment.loadRecordings();
       this.fragment.adapter.setRecords(this.fragment.recordings);
       if (deleted) {
-         Toast.makeText(this.fragment.r(), "Delete Access!", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "Delete Access!", 0).show();
       } else {
-         Toast.makeText(this.fragment.r(), "Delete Error!", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "Delete Error!", 0).show();
       }
 
    }
@@ -45,6 +45,6 @@ class RecorderListListener implements RecordAdapter.RecordListener {
       this.fragment.playIntent.setAction("android.intent.action.VIEW");
       this.fragment.file = new File(((RecordingInfo)this.fragment.recordings.get(position)).getFilePath());
       this.fragment.playIntent.setDataAndType(Uri.fromFile(this.fragment.file), "audio/*");
-      this.fragment.a(this.fragment.playIntent);
+      this.fragment.startActivity(this.fragment.playIntent);
    }
 }

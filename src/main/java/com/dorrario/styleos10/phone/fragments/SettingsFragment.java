@@ -39,7 +39,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         super.onViewCreated(view, savedInstanceState);
         // Same "launchMarket" file that TextFontFragment and KeypadFragment2 use for the chosen
         // font.
-        prefs = r().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         initViews(view);
     }
@@ -72,11 +72,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.rl_listaudio:
                 targetFragment = new RecorderFragment();
-                ((MainActivity) r()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
+                ((MainActivity) getActivity()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
                 break;
             case R.id.rl_rate:
                 // The market scheme opens the store app directly on this app's own package.
-                Uri uri = Uri.parse("market://details?id=" + r().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(goMarket);
@@ -86,21 +86,21 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         // The web address is the fallback when no activity handles the market
                         // scheme.
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + r().getPackageName())));
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                     } catch (Exception e1) {
                         // Any failure of the web fallback ends in a short toast, so a tap on this
                         // row never crashes.
-                        Toast.makeText(r(), "unable to find market app", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "unable to find market app", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case R.id.rl_bgr_call:
                 targetFragment = new ThemeCallFragment();
-                ((MainActivity) r()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
+                ((MainActivity) getActivity()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
                 break;
             case R.id.rl_block:
                 targetFragment = new BlockFragment();
-                ((MainActivity) r()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
+                ((MainActivity) getActivity()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
                 break;
         }
     }

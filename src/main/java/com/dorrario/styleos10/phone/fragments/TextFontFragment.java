@@ -103,7 +103,7 @@ public class TextFontFragment extends Fragment implements AdapterView.OnItemClic
             fontNames.add(fontFiles[i]);
         }
         // Font choice is stored in the "launchMarket" file, where KeypadFragment2 reads it.
-        prefs = r().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         return inflater.inflate(R.layout.fragment_text_fonts, container, false);
     }
@@ -112,7 +112,7 @@ public class TextFontFragment extends Fragment implements AdapterView.OnItemClic
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        FontAdapter fontAdapter = new FontAdapter(r(), R.layout.item_text_fonts, fontNames);
+        FontAdapter fontAdapter = new FontAdapter(getActivity(), R.layout.item_text_fonts, fontNames);
         lvTextFont.setAdapter(fontAdapter);
         lvTextFont.setOnItemClickListener(this);
     }
@@ -135,7 +135,7 @@ public class TextFontFragment extends Fragment implements AdapterView.OnItemClic
         // A new SettingsFragment is shown instead of popping back, using the left-to-center entry
         // animation.
         Fragment settingsFragment = new SettingsFragment();
-        ((MainActivity) r()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
-        Toast.makeText(r(), "Change Text Fonts Access", Toast.LENGTH_SHORT).show();
+        ((MainActivity) getActivity()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
+        Toast.makeText(getActivity(), "Change Text Fonts Access", Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,6 +20,6 @@ class ThemeCallBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Fragment settingsFragment = new SettingsFragment();
-        ((MainActivity) fragment.r()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
+        ((MainActivity) fragment.getActivity()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
     }
 }

@@ -59,7 +59,7 @@ public class ThemeCallFragment extends Fragment {
             themeIds.add(i);
         }
         // Call background settings live in their own "theme_call" file, apart from "launchMarket".
-        prefs = r().getSharedPreferences(PREF_NAME_THEME_CALL, Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(PREF_NAME_THEME_CALL, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         return inflater.inflate(R.layout.fragment_theme_calling, container, false);
     }
@@ -68,7 +68,7 @@ public class ThemeCallFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        ThemeImageAdapter themeImageAdapter = new ThemeImageAdapter(r(), R.layout.item_theme_call, themeIds);
+        ThemeImageAdapter themeImageAdapter = new ThemeImageAdapter(getActivity(), R.layout.item_theme_call, themeIds);
         gvTheme.setAdapter(themeImageAdapter);
         gvTheme.setOnItemClickListener(new ThemeCallItemClickListener(this));
     }
@@ -80,7 +80,7 @@ public class ThemeCallFragment extends Fragment {
         // Only the gallery pick started by ThemeCallItemClickListener is handled; other results
         // are ignored.
         if (requestCode == requestPickImage) {
-            if (resultCode == r().RESULT_OK) {
+            if (resultCode == getActivity().RESULT_OK) {
                 if (data != null) {
                     Uri imageUri = data.getData();
                     // The picked image is saved as a URI string while "themecall" stays 0, the
@@ -89,8 +89,8 @@ public class ThemeCallFragment extends Fragment {
                     // commit makes the choice visible before the settings screen is shown.
                     prefsEditor.commit();
                     Fragment settingsFragment = new SettingsFragment();
-                    ((MainActivity) r()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
-                    Toast.makeText(r(), "Change Theme Access", Toast.LENGTH_SHORT).show();
+                    ((MainActivity) getActivity()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
+                    Toast.makeText(getActivity(), "Change Theme Access", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -28,8 +28,8 @@ class ThemeCallItemClickListener implements AdapterView.OnItemClickListener {
             fragment.prefsEditor.putInt(ThemeCallFragment.PREF_THEME_CALL_KEY, ThemeCallFragment.THEME_CALL_IMAGES[position]);
             fragment.prefsEditor.commit();
             Fragment settingsFragment = new SettingsFragment();
-            ((MainActivity) fragment.r()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
-            Toast.makeText(fragment.r(), "Change Theme Success", Toast.LENGTH_SHORT).show();
+            ((MainActivity) fragment.getActivity()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
+            Toast.makeText(fragment.getActivity(), "Change Theme Success", Toast.LENGTH_SHORT).show();
         } else {
             // first item lets the user pick a background image from the gallery
             fragment.prefsEditor.putInt(ThemeCallFragment.PREF_THEME_CALL_KEY, 0);

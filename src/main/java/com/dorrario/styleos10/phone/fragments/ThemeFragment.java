@@ -34,7 +34,7 @@ public class ThemeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_theme, container, false);
-        prefs = r().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         initGridView();
         return rootView;
@@ -52,7 +52,7 @@ public class ThemeFragment extends Fragment {
         for (int id : themeImages) {
             themeIds.add(id);
         }
-        adapter = new ImageAdapter(r(), R.layout.item_theme, themeIds);
+        adapter = new ImageAdapter(getActivity(), R.layout.item_theme, themeIds);
         adapter.notifyDataSetChanged();
         gvTheme.setAdapter(adapter);
         gvTheme.setOnItemClickListener(new ThemeItemClickListener(this));

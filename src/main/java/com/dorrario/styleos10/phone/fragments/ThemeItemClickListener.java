@@ -20,14 +20,14 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((MainActivity) fragment.r()).applyTheme(position);
+        ((MainActivity) fragment.getActivity()).applyTheme(position);
         // Stores the grid position, not the drawable id, so reordering themeImages changes what
         // saved values mean.
         fragment.prefsEditor.putInt("theme", position);
         fragment.prefsEditor.commit();
-        Toast.makeText(fragment.r(), "Change Theme Success!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Change Theme Success!", Toast.LENGTH_SHORT).show();
         Fragment settingsFragment = new SettingsFragment();
-        ((MainActivity) fragment.r()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
+        ((MainActivity) fragment.getActivity()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
 
     }
 }

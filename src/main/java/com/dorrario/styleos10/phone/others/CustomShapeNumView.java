@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.dorrario.styleos10.phone.R;
-import com.dorrario.styleos10.phone.ResourceIds;
 
 /**
  * Keypad key that shows a primary label and a secondary label, inflated from custom_shape_num.
@@ -44,8 +43,8 @@ public class CustomShapeNumView extends FrameLayout {
             textView = (TextviewNormalIos) findViewById(R.id.txv_custom_shape);
 
             // Index 0 of the CustomShapeNum styleable is the button label and index 1 is the text
-            // label. Those positions must match the attribute order in ResourceIds.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.CustomShapeNum, defStyle, 0);
+            // label. Those positions must match the attribute order in R.styleable.CustomShapeNum.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeNum, defStyle, 0);
 
             String sTextView = typedArray.getString(1);
             String sButton = typedArray.getString(0);

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.bumptech.glide.Glide;
 import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.blur.BlurHelper;
 import com.dorrario.styleos10.phone.contacts.ContactLoader;
@@ -261,10 +261,10 @@ public class IncommingRingingCallScreenService extends Service implements View.O
                 }
                 if (callerInfo.getName() != null && !callerInfo.getName().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
-                    m.c(appContext)
-                            .a(callerInfo.getName())
-                            .e()
-                            .a(avatarImage);
+                    Glide.with(appContext)
+                            .load(callerInfo.getName())
+                            .centerCrop()
+                            .into(avatarImage);
 
                 } else {
                     avatarImage.setVisibility(View.INVISIBLE);

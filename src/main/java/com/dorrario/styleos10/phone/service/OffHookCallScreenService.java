@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.bumptech.glide.Glide;
 import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.contacts.ContactLoader;
 import com.dorrario.styleos10.phone.fragments.TextFontFragment;
@@ -279,10 +279,10 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
                 }
                 if (contact.getName() != null && !contact.getName().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
-                    m.c(appContext)
-                            .a(contact.getName())
-                            .e()
-                            .a(avatarImage);
+                    Glide.with(appContext)
+                            .load(contact.getName())
+                            .centerCrop()
+                            .into(avatarImage);
 
                 } else {
                     avatarImage.setVisibility(View.INVISIBLE);

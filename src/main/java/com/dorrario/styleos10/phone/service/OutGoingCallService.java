@@ -25,7 +25,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.bumptech.glide.Glide;
 import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.broadcast.OutgoingCallReceiver;
 import com.dorrario.styleos10.phone.contacts.ContactLoader;
@@ -279,10 +279,10 @@ public class OutGoingCallService extends Service implements View.OnClickListener
                 }
                 if (contact.getName() != null && !contact.getName().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
-                    m.c(appContext)
-                            .a(contact.getName())
-                            .e()
-                            .a(avatarImage);
+                    Glide.with(appContext)
+                            .load(contact.getName())
+                            .centerCrop()
+                            .into(avatarImage);
 
                 } else {
                     avatarImage.setVisibility(View.INVISIBLE);

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.media.RingtoneManager;
-import android.support.v4.app.bx;
+import android.support.v4.app.NotificationCompat;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
@@ -42,16 +42,16 @@ class OutGoingRecordingListener implements CompoundButton.OnCheckedChangeListene
                 PendingIntent pendingIntent = PendingIntent.getActivity(OutGoingCallService.appContext, 0, this.service.callIntent, 0);
                 //endregion
                 //region Creating Builder and initialize its texts, icon and pendingIntent
-                bx.d builder = new bx.d(OutGoingCallService.appContext)
-                        .e("Recorder Running")
-                        .a((CharSequence) "Recorder Call")
-                        .b((CharSequence) "Notification recording.")
-                        .a(R.drawable.ic_recording_notification)
-                        .a(pendingIntent);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(OutGoingCallService.appContext)
+                        .setTicker("Recorder Running")
+                        .setContentTitle((CharSequence) "Recorder Call")
+                        .setContentText((CharSequence) "Notification recording.")
+                        .setSmallIcon(R.drawable.ic_recording_notification)
+                        .setContentIntent(pendingIntent);
                 //endregion
-                builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 //region Create a notification manager and add flags to notification object
-                Notification mNotification = builder.c();
+                Notification mNotification = builder.build();
                 // Assignment replaces any flags the builder set; tapping the notification
                 // dismisses it.
                 mNotification.flags = Notification.FLAG_AUTO_CANCEL;

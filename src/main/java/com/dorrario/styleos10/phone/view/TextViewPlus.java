@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.dorrario.styleos10.phone.ResourceIds;
 
 /**
  * TextView that loads its typeface from assets/fonts using a path given as an XML attribute.
@@ -35,7 +34,7 @@ public class TextViewPlus extends TextView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray values = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TextViewPlus);
+        TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
 
         // Index 0 of the styleable holds the font path; it is read before recycle, which must come
         // last.
