@@ -101,16 +101,14 @@ public class MainActivity extends FragmentActivity implements
 		Intent intent = getIntent();
 		incomingCallState = intent.getIntExtra("InCommingCallService", 0);
 		phoneNumber = intent.getStringExtra("num");
-		// With a number in the intent, the tab fragments are not created here, and the favourites
-		// button instead restarts the outgoing call service with that number.
+		initFragments();
+		// With a number in the intent, Contacts is shown, and the favourites button instead
+		// restarts the outgoing call service with that number.
 		if (phoneNumber != null) {
 			contactsRadio.setChecked(true);			
 			favoritesRadio
 					.setOnCheckedChangeListener(new OutgoingCallToggleListener(this));
 		} 
-		else {		
-			initFragments();
-		}
 		
 		theme = prefs.getInt("theme", 0);
 		this.applyTheme(theme);

@@ -83,7 +83,7 @@ public class CallLogAdapter extends b_2 {
         } else {
             countText.setVisibility(View.INVISIBLE);
         }
-        // An hour value of 2 shows the incoming icon, and a value of 3 turns the name red.
+        // A type of 2 shows the incoming icon, and a type of 3 turns the name red.
         if (alarm.getType() ==2) {
             imgIncomming.setVisibility(View.VISIBLE);
         } else {
@@ -97,10 +97,12 @@ public class CallLogAdapter extends b_2 {
         contactLayout.setOnClickListener(new CallLogContactClickListener(this, position));
         convertView.findViewById(R.id.trash).setOnClickListener(new CallLogRemoveClickListener(this, position));
 
-        // The colour is never reset to another colour, so a reused row can stay red after a
-        // different record is bound.
+        // A missed call's name is red; any other goes back to the row's black, as a reused row
+        // may have been red.
         if (alarm.getType() == 3) {
             nameText.setTextColor(Color.RED);
+        } else {
+            nameText.setTextColor(Color.BLACK);
         }
     }
 
@@ -146,10 +148,11 @@ public class CallLogAdapter extends b_2 {
             } else {
                 timeText.setText(d + "/" + m + "/" + y);
             }
-        } else if ((candir.get(Calendar.MONTH) + 1) - m == 1
-                && y == candir.get(Calendar.YEAR)) {
-            // call from the previous month: count days across the month boundary
-            int daysInLastMonth = daysInMonth(m);
+        } else if (((candir.get(Calendar.MONTH) + 1) - m == 1 && y == candir.get(Calendar.YEAR))
+                || (m == 12 && candir.get(Calendar.MONTH) == 0 && y == candir.get(Calendar.YEAR) - 1)) {
+            // call from the previous month (December when it is January): count days across the
+            // month boundary
+            int daysInLastMonth = daysInMonth(m, y);
             if (candir.get(Calendar.DAY_OF_MONTH) - d + daysInLastMonth == 1) {
                 timeText.setText(R.string.stringYesterday);
             } else if (candir.get(Calendar.DAY_OF_MONTH) + daysInLastMonth - d >= 2
@@ -164,12 +167,12 @@ public class CallLogAdapter extends b_2 {
     }
 
     /**
-     * February always counts as 28 days. Month numbers run from 1 to 12.
+     * February counts 29 days in leap years. Month numbers run from 1 to 12.
      */
-    private int daysInMonth(int month) {
+    private int daysInMonth(int month, int year) {
         int days = 0;
         if (month == 2) {
-            days = 28;
+            days = year % 4 == 0 && (year % 100 != 0 || year % 400 == 0) ? 29 : 28;
         } else if (month == 4) {
             days = 30;
         } else if (month == 6) {

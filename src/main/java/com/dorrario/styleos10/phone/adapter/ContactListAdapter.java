@@ -157,24 +157,20 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer, S
     }
 
     /**
-     * Returns the first row whose upper-cased first character matches letter, 0 for "#", or -1 if
-     * there is none.
+     * Returns the first row of the letter's section ("#" holds the names the side bar doesn't
+     * list, after "Z"), or -1 if there is none.
      */
     public int findPositionForLetter(String letter) {
         int i = 0;
 
-        if (letter.equals("#")) {
-            return 0;
-        } else {
-            while (i < getCount()) {
-                if ((items.get(i).toUpperCase().charAt(0) + "")
-                        .equalsIgnoreCase(letter)) {
-                    return i;
-                }
-                i++;
+        while (i < getCount()) {
+            if ((SectionUtils.getSectionLetter(items.get(i)) + "")
+                    .equalsIgnoreCase(letter)) {
+                return i;
             }
-            return -1;
+            i++;
         }
+        return -1;
 
     }
 

@@ -3,7 +3,7 @@ package com.dorrario.styleos10.phone.adapter;
 import android.view.View;
 
 /**
- * Listener used in {@link RecordAdapter} that reports a remove tap for its item position.
+ * Listener used in {@link RecordAdapter} that reports a row tap (play) for its item position.
  *
  */
 class ItemRemoveClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ class ItemRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the tap to the adapter's listener without refreshing; any redraw is left to
         // that listener.
-        adapter.listener.onItemRemoveClick(position);
+        adapter.listener.onRemove(position);
     }
 }

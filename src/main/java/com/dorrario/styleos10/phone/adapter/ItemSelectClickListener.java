@@ -3,8 +3,8 @@ package com.dorrario.styleos10.phone.adapter;
 import android.view.View;
 
 /**
- * Listener used in {@link RecordAdapter} that reports a select tap for its item position
- * and refreshes the adapter.
+ * Listener used in {@link RecordAdapter} that reports a trash tap (delete) for its item position,
+ * refreshes the adapter and closes the open rows.
  *
  */
 class ItemSelectClickListener implements View.OnClickListener {
@@ -23,11 +23,10 @@ class ItemSelectClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        adapter.listener.onItemSelectClick(position);
-        // The refresh runs after the listener call so the rows redraw with whatever selection it
-        // recorded.
+        adapter.listener.onRecordClick(position);
+        // The refresh runs after the listener call so the rows redraw from the list it reloaded.
         adapter.notifyDataSetChanged();
-        // The state update runs last, after the rows have been asked to redraw.
-        adapter.updateState();
+        // Closing the swiped rows runs last, after the rows have been asked to redraw.
+        adapter.a();
     }
 }

@@ -89,9 +89,8 @@ public class RecordAdapter extends b_2 {
         // The date is shown as day/month/year, with no padding on any part.
         dateText.setText(recording.getDay() + "/" + recording.getMonth() + "/" + recording.getYear());
 
-        // A tap on the row goes to ItemRemoveClickListener and the trash button to
-        // ItemSelectClickListener. The two names are crossed, so check both before changing the
-        // actions.
+        // A tap on the row goes to ItemRemoveClickListener (plays the recording) and the trash
+        // button to ItemSelectClickListener (deletes it).
         mainLayout.setOnClickListener(new ItemRemoveClickListener(this, position));
         convertView.findViewById(R.id.trash).setOnClickListener(new ItemSelectClickListener(this, position));
     }

@@ -56,9 +56,9 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK
                         && lastState != TelephonyManager.CALL_STATE_OFFHOOK) {
 
-                    // Throws if incomingNumber is null. An empty number skips the screen and keeps
-                    // idle true.
-                    if (!incomingNumber.isEmpty()) {
+                    // The dialed number is the one from NEW_OUTGOING_CALL: this callback reports
+                    // none off hook. An empty number skips the screen and keeps idle true.
+                    if (!phoneNumber.isEmpty()) {
                         serviceIntent = new Intent(context, OutGoingCallService.class);
                         Log.e("out number1: ", incomingNumber);
                         // Passes the number from the NEW_OUTGOING_CALL broadcast, not the one this

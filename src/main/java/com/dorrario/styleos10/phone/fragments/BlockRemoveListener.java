@@ -13,12 +13,11 @@ class BlockRemoveListener implements BlockListAdapter.RemoveListener {
 
     @Override
     public void onRemove(int position) {
-        // Rebuilds the string without the removed entry. Every entry equal to it is dropped, and
-        // the position indexes blockedArray, which may hold empty pieces that blockedList does
-        // not.
+        // Rebuilds the string without the removed entry. Every entry equal to it is dropped; the
+        // position indexes the shown blockedList.
         host.blockedNumbers = "";
         for (String str : host.blockedArray) {
-            if (!str.equals(host.blockedArray[position]))
+            if (!str.equals(host.blockedList.get(position)))
                 host.blockedNumbers = host.blockedNumbers + str + "_";
         }
         host.prefsEditor.putString("block", host.blockedNumbers);

@@ -74,14 +74,16 @@ public class KeypadFragment extends Fragment {
     }
 
     /**
-     * Clears the typed number each time this lifecycle step runs, so the pad starts empty when
-     * shown again.
+     * Clears the typed number and hides add and delete each time this lifecycle step runs, so the
+     * pad starts empty when shown again.
      */
     @Override
     public void onResume() {
         super.onResume();
         numberText.setText("");
         number = "";
+        addButton.setVisibility(View.INVISIBLE);
+        deleteButton.setVisibility(View.INVISIBLE);
 
     }
 

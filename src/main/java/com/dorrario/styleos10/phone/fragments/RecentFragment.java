@@ -86,12 +86,16 @@ public class RecentFragment extends Fragment implements OnClickListener {
 
 
    /**
-    * Reloads into allCalls and gives that list to the current adapter, even when the missed tab is
-    * showing.
+    * Reloads into allCalls and gives that list to the current adapter, or shows the missed tab
+    * afresh when it is showing.
     */
    @Override
    public void onResume() {
       super.onResume();
+      if (this.missedCalls != null) {
+         this.showMissed();
+         return;
+      }
       this.allCalls.clear();
       CallLogReader reader = new CallLogReader(this.getActivity());
       this.allCalls.addAll(reader.readCallLog());
@@ -127,6 +131,7 @@ public class RecentFragment extends Fragment implements OnClickListener {
    private void showAll() {
       this.missedButton.setImageResource(R.drawable.ic_recent_missed_normal);
       this.allButton.setImageResource(R.drawable.ic_recent_all_checked);
+      this.missedCalls = null;
       this.loadAllCalls();
       this.adapter = new CallLogAdapter(this.getActivity(), this.allCalls, new RecentAllListener(this));
       // Swipe mode Single lets only one row stay swiped open at a time.

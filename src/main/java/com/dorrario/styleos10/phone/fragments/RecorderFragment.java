@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists saved call recordings; tapping an item deletes it, and the remove action plays it.
+ * Lists saved call recordings; tapping an item plays it, and its trash button deletes it.
  */
 public class RecorderFragment extends Fragment {
    private View rootView;

@@ -19,8 +19,8 @@ import com.dorrario.styleos10.phone.MainActivity;
 import com.dorrario.styleos10.phone.R;
 
 /**
- * Settings screen that opens the recorder, call background and block screens, or the store page
- * for this app.
+ * Settings screen that opens the recorder, call background, block, theme and text font screens,
+ * or the store page for this app.
  */
 public class SettingsFragment extends Fragment implements View.OnClickListener {
     private SharedPreferences prefs;
@@ -57,12 +57,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         rlBackground = (RelativeLayout) view.findViewById(R.id.bgr_main);
         rlListAudio = (RelativeLayout) view.findViewById(R.id.rl_listaudio);
         rlBlock = (RelativeLayout) view.findViewById(R.id.rl_block);
-        // Only these four rows get a click handler; the other rows are looked up but do nothing
-        // when tapped.
+        // Every row gets a click handler; rl_second is the text-font row.
         rlBgrCall.setOnClickListener(this);
         rlRate.setOnClickListener(this);
         rlListAudio.setOnClickListener(this);
         rlBlock.setOnClickListener(this);
+        rlTheme.setOnClickListener(this);
+        rlSecond.setOnClickListener(this);
     }
 
     @Override
@@ -100,6 +101,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_block:
                 targetFragment = new BlockFragment();
+                ((MainActivity) getActivity()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
+                break;
+            case R.id.rl_theme:
+                targetFragment = new ThemeFragment();
+                ((MainActivity) getActivity()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
+                break;
+            case R.id.rl_second:
+                targetFragment = new TextFontFragment();
                 ((MainActivity) getActivity()).showFragmentAnimated(targetFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
                 break;
         }

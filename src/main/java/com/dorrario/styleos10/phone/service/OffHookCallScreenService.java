@@ -228,9 +228,9 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
     }
     TextView comingSoonText ;
     /**
-     * Looks the views up after the view has been added to the window. The buttons share a handler
-     * that does nothing. Add-call and speaker changes go to their own listener classes, which get
-     * this service.
+     * Looks the views up after the view has been added to the window. The buttons share
+     * OffHookClickListener. Add-call (the record toggle) and speaker changes go to their own
+     * listener classes, which get this service.
      */
     private void bindViews() {
         phoneNumberText = (TextView) rootView.findViewById(R.id.txv_layout_offhook_phonenumber);
@@ -254,7 +254,7 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
         contactsButton.setOnClickListener(buttonClickListener);
         declineButton.setOnClickListener(this);
 
-        addCallCheck.setOnCheckedChangeListener(new OffHookAddCallListener(this));
+        addCallCheck.setOnCheckedChangeListener(new OffHookRecordingListener(this));
         // This replaces the speaker click listener only for checked-state changes. The click
         // listener set above still fires too.
         speakerCheck.setOnCheckedChangeListener(new OffHookSpeakerListener(this));
@@ -319,11 +319,7 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
             CallController.endCall(appContext);
         }
     }
-    private View.OnClickListener buttonClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-        }
-    };
+    private View.OnClickListener buttonClickListener = new OffHookClickListener(this);
 
     private CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override

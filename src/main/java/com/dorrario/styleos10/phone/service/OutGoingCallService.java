@@ -94,8 +94,8 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         if ((intent.getStringExtra("num") != null)) {
             phoneNumber = intent.getStringExtra("num");
         }
-        // Stored but not read in any of the code shown.
-        speakerExtra = intent.getBooleanExtra("check", false);
+        // Read by OutGoingMuteListener.
+        checkExtra = intent.getBooleanExtra("check", false);
         appContext = this;
         callIntent = intent;
         audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
@@ -224,12 +224,12 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         keypadButton.setOnClickListener(clickListener);
         facetimeButton.setOnClickListener(clickListener);
         contactsButton.setOnClickListener(clickListener);
-        // Speaker changes go to a listener that does nothing. Mute and add-call changes go to
-        // their own listener classes.
+        // Speaker, mute and add-call (the record toggle) changes go to their own listener
+        // classes.
         speakerCheck.setOnCheckedChangeListener(speakerListener);
 
         muteCheck.setOnCheckedChangeListener(new OutGoingMuteListener(this));
-        addCallCheck.setOnCheckedChangeListener(new OutGoingAddCallListener(this));
+        addCallCheck.setOnCheckedChangeListener(new OutGoingRecordingListener(this));
     }
     /**
      * Must run after bindViews. comingSoonText is bound but, unlike in the off-hook screen, is not
@@ -249,18 +249,10 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         contactsButton.setTypeface(t);
     }
     boolean streamsFlag = false;
-    private boolean speakerExtra = false;
-    private CompoundButton.OnCheckedChangeListener speakerListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        }
-    };
+    boolean checkExtra = false;
+    private CompoundButton.OnCheckedChangeListener speakerListener = new OutGoingSpeakerListener(this);
 
-    private View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-        }
-    };
+    private View.OnClickListener clickListener = new OutGoingClickListener(this);
 
     /**
      * Sets the "calling" label last, inside the number check. With no number, the label keeps its

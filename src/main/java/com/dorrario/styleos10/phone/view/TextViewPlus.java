@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.dorrario.styleos10.phone.R;
 
 /**
  * TextView that loads its typeface from assets/fonts using a path given as an XML attribute.
