@@ -330,9 +330,9 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 						.get(0))) {
 					blocked = true;
 
-				} else {
-					// Entries are rewritten with a trailing "_", so the empty string left by split
-					// is dropped.
+				} else if (listData[s].length() > 0) {
+					// Entries are rewritten with a trailing "_"; the empty string split leaves for
+					// an empty list is dropped.
 					blockedNumbers += listData[s] + "_";
 				}
 			}

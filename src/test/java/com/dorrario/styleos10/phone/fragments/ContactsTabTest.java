@@ -127,7 +127,7 @@ public class ContactsTabTest extends ContactsScreens {
 
         click(R.id.tv_block);
         assertEquals(main.getString(R.string.strUnBlock), text(R.id.tv_block));
-        assertTrue(main.getSharedPreferences("launchMarket", 0).getString("block", null).endsWith("_5551234_"));
+        assertEquals("5551234_", main.getSharedPreferences("launchMarket", 0).getString("block", null));
         click(R.id.tv_block);
         assertEquals(main.getString(R.string.strBlock), text(R.id.tv_block));
         assertFalse(main.getSharedPreferences("launchMarket", 0).getString("block", null).contains("5551234"));
