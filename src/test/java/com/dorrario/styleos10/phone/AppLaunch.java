@@ -83,7 +83,7 @@ public class AppLaunch {
 					+ ((TextView) view).getText());
 		} else if (view instanceof ImageView) {
 			CharSequence description = view.getContentDescription();
-			if (((ImageView) view).getDrawable() != null || description != null) {
+			if (((ImageView) view).getDrawable() != null) {
 				System.out.println(indent + "image" + (description != null ? ": " + description : ""));
 			}
 		}

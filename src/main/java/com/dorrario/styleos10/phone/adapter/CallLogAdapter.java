@@ -83,7 +83,7 @@ public class CallLogAdapter extends b_2 {
         } else {
             countText.setVisibility(View.INVISIBLE);
         }
-        // A type of 2 shows the incoming icon, and a type of 3 turns the name red.
+        // A type of 2 (outgoing) shows the outgoing icon, and a type of 3 turns the name red.
         if (alarm.getType() ==2) {
             imgIncomming.setVisibility(View.VISIBLE);
         } else {

@@ -73,6 +73,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                  Log.e(" incomming phoneNumber: ", " " + phoneNumber);
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                 //Call disconnected		
+                // This call is over: the listener stops listening, so a later call doesn't reach it.
+                ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 if (!returnToIdle)
                 {
                 	serviceIntent = new Intent(context, IncommingRingingCallScreenService.class);
@@ -122,8 +124,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     // be null until the listener sets it.
                     phoneNumber= intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                     Log.e("phoneNumber: ", " " + phoneNumber);
-                    // Each RINGING broadcast registers a new listener, and none is ever
-                    // unregistered.
+                    // Each RINGING broadcast registers a new listener, which stops listening once
+                    // its call is idle.
                     telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
                  
                     

@@ -73,6 +73,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 
 
                     if (!idle) {
+                        // The IDLE after this call's OFFHOOK: the listener stops listening.
+                        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                         serviceIntent = new Intent(context, OutGoingCallService.class);
                         // The intent is built here because StopOutgoingServiceRunnable stops
                         // whatever serviceIntent holds 2.5 s later.
@@ -100,7 +102,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 // Log.e throws a NullPointerException on a null message, so a missing number extra
                 // fails here.
                 Log.e("phoneNumber1: ", phoneNumber);
-                // Each outgoing call registers a new listener that stays registered.
+                // Each outgoing call registers a new listener, which stops listening when its
+                // call has ended.
                 telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
             }

@@ -163,11 +163,12 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_cancle:
-			// Cancel goes back to the detail screen with the unchanged contact, sliding out to the
-			// right.
+			// Cancel goes back to the detail screen with the unchanged contact and the Contacts
+			// index 2, sliding out to the right.
 			nextFragment = new ContactDetailFragment();
 			Bundle args = new Bundle();
 			args.putSerializable("contact", contact);
+			args.putInt("KEY_INDEX", 2);
 
 			MainActivity act = (MainActivity) getActivity();
 			act.showFragmentAnimated(nextFragment, R.anim.anim_left_to_center,

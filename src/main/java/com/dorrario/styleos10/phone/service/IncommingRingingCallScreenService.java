@@ -102,10 +102,9 @@ public class IncommingRingingCallScreenService extends Service implements View.O
                 if (PhoneNumberUtils
                         .compare(blockedNumbers[i], currentNumber)) {
                     CallController.endCall(appContext);
-                    // stopSelf does not return from this method. The overlay is still built below
-                    // and is only removed when onDestroy runs. The loop also goes on, so more than
-                    // one match ends the call more than once.
+                    // A blocked call is ended once and no overlay is built for it.
                     stopSelf();
+                    return START_NOT_STICKY;
                 }
             }
         }

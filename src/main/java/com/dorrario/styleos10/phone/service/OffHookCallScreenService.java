@@ -163,6 +163,11 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
         // removeView is only called when the view was added. The timer callbacks posted above are
         // not removed here.
         if (windowManager != null && rootView != null) {
+            // A recording still running when the call ends is stopped, as the End button does.
+            if (speakerFlag) {
+                callHandler.stopRecording();
+                speakerFlag = false;
+            }
             windowManager.removeView(rootView);
             rootView = null;
             windowManager = null;

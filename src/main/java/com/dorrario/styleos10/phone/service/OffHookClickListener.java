@@ -26,7 +26,7 @@ class OffHookClickListener implements View.OnClickListener {
         this.service.countDownTimer.start();
 
         // Views are matched by reference. checkedFlag true unmutes and restores MODE_IN_CALL;
-        // false mutes.
+        // false mutes. Each tap flips it, so taps alternate mute and unmute.
         if(v == this.service.muteButton) {
             if (this.service.checkedFlag)
             {
@@ -37,6 +37,7 @@ class OffHookClickListener implements View.OnClickListener {
             {
                 this.service.audioManager.setMicrophoneMute(true);
             }
+            this.service.checkedFlag = !this.service.checkedFlag;
         }
         else if(v == this.service.keypadButton)
         {

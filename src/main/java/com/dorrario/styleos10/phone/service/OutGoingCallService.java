@@ -94,8 +94,8 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         if ((intent.getStringExtra("num") != null)) {
             phoneNumber = intent.getStringExtra("num");
         }
-        // Read by OutGoingMuteListener.
-        checkExtra = intent.getBooleanExtra("check", false);
+        // Stored but not read in any of the code shown.
+        speakerExtra = intent.getBooleanExtra("check", false);
         appContext = this;
         callIntent = intent;
         audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
@@ -249,7 +249,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         contactsButton.setTypeface(t);
     }
     boolean streamsFlag = false;
-    boolean checkExtra = false;
+    private boolean speakerExtra = false;
     private CompoundButton.OnCheckedChangeListener speakerListener = new OutGoingSpeakerListener(this);
 
     private View.OnClickListener clickListener = new OutGoingClickListener(this);

@@ -13,9 +13,8 @@ class OutGoingMuteListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        // The result depends only on checkExtra, not on isChecked: true unmutes and restores
-        // MODE_IN_CALL, false mutes.
-        if(this.service.checkExtra)
+        // Checked mutes; unchecked unmutes and restores MODE_IN_CALL.
+        if(!isChecked)
         {
             this.service.audioManager.setMicrophoneMute(false);
             this.service.audioManager.setMode(AudioManager.MODE_IN_CALL);

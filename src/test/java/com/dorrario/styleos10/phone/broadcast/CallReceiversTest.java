@@ -53,11 +53,7 @@ public class CallReceiversTest {
 
     @Test
     public void incomingCallRingsThenGoesOffHookThenIdle() {
-        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
-        app.sendBroadcast(ringing);
-        ShadowLooper.idleMainLooper();
+        ring("5551234");
         assertService(shadowApp.getNextStartedService(), IncommingRingingCallScreenService.class, "5551234");
 
         phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
@@ -68,14 +64,32 @@ public class CallReceiversTest {
         assertService(shadowApp.getNextStoppedService(), IncommingRingingCallScreenService.class, null);
         assertService(shadowApp.getNextStoppedService(), OffHookCallScreenService.class, null);
         assertNull(shadowApp.getNextStartedService());
+
+        // A later outgoing call shows only its own screen.
+        dial("5557654");
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertService(shadowApp.getNextStartedService(), OutGoingCallService.class, "5557654");
+        assertNull(shadowApp.getNextStartedService());
+    }
+
+    private void ring(String number) {
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+        app.sendBroadcast(ringing);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void dial(String number) {
+        Intent dialed = new Intent(Intent.ACTION_NEW_OUTGOING_CALL);
+        dialed.putExtra(Intent.EXTRA_PHONE_NUMBER, number);
+        app.sendBroadcast(dialed);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void outgoingCallShowsScreenOffHookAndStopsItLaterWhenIdle() {
-        Intent dialed = new Intent(Intent.ACTION_NEW_OUTGOING_CALL);
-        dialed.putExtra(Intent.EXTRA_PHONE_NUMBER, "5557654");
-        app.sendBroadcast(dialed);
-        ShadowLooper.idleMainLooper();
+        dial("5557654");
         assertNull(shadowApp.getNextStartedService());
 
         phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
@@ -86,6 +100,13 @@ public class CallReceiversTest {
         assertNull(shadowApp.getNextStoppedService());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertService(shadowApp.getNextStoppedService(), OutGoingCallService.class, null);
+
+        // A later incoming call shows only its own screens.
+        ring("5551234");
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertService(shadowApp.getNextStartedService(), IncommingRingingCallScreenService.class, "5551234");
+        assertService(shadowApp.getNextStartedService(), OffHookCallScreenService.class, "5551234");
+        assertNull(shadowApp.getNextStartedService());
     }
 
     @Test

@@ -159,7 +159,10 @@ public class ContactsTabTest extends ContactsScreens {
         assertEquals("bob@example.org", text(R.id.ed_email));
         click(R.id.tv_cancle);
         assertEquals("Bob", text(R.id.tv_name));
+        click(R.id.ln_back);
+        assertTrue(shown() instanceof ContactListFragment);
 
+        openDetail("Bob");
         click(R.id.tv_edit);
         type(R.id.ed_full_name, "Robert");
         type(R.id.ed_tel, "444");

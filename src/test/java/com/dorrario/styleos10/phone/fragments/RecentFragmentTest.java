@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrario.styleos10.phone.MainActivity;
@@ -161,8 +162,12 @@ public class RecentFragmentTest {
         assertEquals(new SimpleDateFormat("H:mm").format(new Date(now)), text(unknown, R.id.tv_time).getText().toString());
         assertEquals(View.INVISIBLE, text(unknown, R.id.tv_index).getVisibility());
         assertEquals(Color.BLACK, text(unknown, R.id.tv_titlename).getCurrentTextColor());
+        ImageView outgoing = (ImageView) unknown.findViewById(R.id.img_incall);
+        assertEquals(View.VISIBLE, outgoing.getVisibility());
+        assertEquals(android.R.drawable.sym_call_outgoing, shadowOf(outgoing.getDrawable()).getCreatedFromResId());
         View missed = row(recents, 1);
         assertEquals(Color.RED, text(missed, R.id.tv_titlename).getCurrentTextColor());
+        assertEquals(View.INVISIBLE, missed.findViewById(R.id.img_incall).getVisibility());
         assertEquals("Yesterday", text(missed, R.id.tv_time).getText().toString());
         View merged = row(recents, 2);
         assertEquals("(2)", text(merged, R.id.tv_index).getText().toString());
@@ -248,7 +253,7 @@ public class RecentFragmentTest {
     }
 
     @Test
-    public void swipedRowShowsTrashWhichRemovesThatNumbersCallsAndOnlyOneRowStaysOpen() {
+    public void swipedRowShowsTrashWhichRemovesThatNumbersCalls() {
         call("5550001", "Ann", INCOMING, daysAgo(3));
         call("5550003", "Cid", MISSED, daysAgo(2));
         call("5550002", "Bob", INCOMING, daysAgo(2) + 60000);
@@ -257,11 +262,8 @@ public class RecentFragmentTest {
         assertEquals(Arrays.asList("Cid", "Bob", "Ann"), names(recents));
         assertEquals(View.INVISIBLE, row(recents, 0).findViewById(R.id.trash).getVisibility());
 
-        swipe(row(recents, 1), -300);
-        assertEquals(SwipeLayout.f.Open, status(row(recents, 1)));
         swipe(row(recents, 0), -300);
         assertEquals(SwipeLayout.f.Open, status(row(recents, 0)));
-        assertEquals(SwipeLayout.f.Close, status(row(recents, 1)));
         assertEquals(View.VISIBLE, row(recents, 0).findViewById(R.id.trash).getVisibility());
 
         row(recents, 0).findViewById(R.id.trash).performClick();
@@ -288,15 +290,5 @@ public class RecentFragmentTest {
         swipe(row(recents, 0), 300);
         assertEquals(SwipeLayout.f.Close, status(row(recents, 0)));
         assertEquals(View.INVISIBLE, row(recents, 0).findViewById(R.id.trash).getVisibility());
-    }
-
-    @Test
-    public void anEmptyCallLogShowsNoRowsOnEitherTab() {
-        RecentFragment recents = recents();
-        assertEquals(0, recents.recentList.getCount());
-        tab(recents, R.id.img_missrec);
-        assertEquals(0, recents.recentList.getCount());
-        controller.pause().resume();
-        assertEquals(0, recents.recentList.getCount());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import providers.ContactsStandInProvider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +109,12 @@ public class CallScreensTest {
 
     /** The overlay the last started screen put into the window manager. */
     private View overlay() {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<View> views = windowViews();
         return views.get(views.size() - 1);
+    }
+
+    private List<View> windowViews() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     private static String text(View screen, int id) {
@@ -147,6 +153,7 @@ public class CallScreensTest {
                 call("5551234")).create().startCommand(0, 1).get();
         assertEquals(1, Telecom.ended);
         assertTrue(shadowOf(blocked).isStoppedBySelf());
+        assertTrue(windowViews().isEmpty());
 
         Robolectric.buildService(IncommingRingingCallScreenService.class, call("5550000")).create().startCommand(0, 1);
         assertEquals(1, Telecom.ended);
@@ -188,6 +195,8 @@ public class CallScreensTest {
         assertTrue(audio.isSpeakerphoneOn());
         click(screen, R.id.imv_layout_offhook_mute);
         assertTrue(audio.isMicrophoneMute());
+        click(screen, R.id.imv_layout_offhook_mute);
+        assertFalse(audio.isMicrophoneMute());
 
         click(screen, R.id.imv_layout_offhook_keypad);
         ShadowLooper.idleMainLooper();
@@ -213,6 +222,8 @@ public class CallScreensTest {
         assertTrue(audio.isSpeakerphoneOn());
         click(screen, R.id.imv_layout_outgoingcall_mute);
         assertTrue(audio.isMicrophoneMute());
+        click(screen, R.id.imv_layout_outgoingcall_mute);
+        assertFalse(audio.isMicrophoneMute());
 
         click(screen, R.id.imv_layout_outgoingcall_facetime);
         ShadowLooper.idleMainLooper();
@@ -227,9 +238,10 @@ public class CallScreensTest {
     }
 
     @Test
-    public void recordToggleRecordsTheCallUntilUncheckedOrDeclined() {
-        OffHookCallScreenService inCall = Robolectric.buildService(OffHookCallScreenService.class, call("5551234"))
-                .create().startCommand(0, 1).get();
+    public void recordToggleRecordsTheCallUntilUncheckedDeclinedOrEnded() {
+        ServiceController<OffHookCallScreenService> inCallScreen = Robolectric.buildService(OffHookCallScreenService.class,
+                call("5551234")).create().startCommand(0, 1);
+        OffHookCallScreenService inCall = inCallScreen.get();
         View screen = overlay();
         CompoundButton record = (CompoundButton) screen.findViewById(R.id.imv_layout_offhook_addcall);
         record.setChecked(true);
@@ -246,6 +258,11 @@ public class CallScreensTest {
         record.setChecked(true);
         recording = shadowOf(recorderOf(inCall.callHandler));
         click(screen, R.id.btn_layout_offhook_deceline);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
+        record.setChecked(false);
+        record.setChecked(true);
+        recording = shadowOf(recorderOf(inCall.callHandler));
+        inCallScreen.destroy();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
 
         OutGoingCallService outgoing = Robolectric.buildService(OutGoingCallService.class, call("5557654"))
