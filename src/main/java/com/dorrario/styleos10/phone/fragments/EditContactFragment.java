@@ -55,6 +55,7 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 		super.onViewCreated(view, savedInstanceState);
 
 		bindViews(view);
+		setFonts();
 
 		repository = new ContactWriter(getActivity());
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.dorrario.styleos10.phone.adapter.ContactListAdapter;
 import com.dorrario.styleos10.phone.others.SideBar;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -152,9 +155,12 @@ public class ContactsTabTest extends ContactsScreens {
         addContact("Bob", "bob@example.org", "555-1234");
         addContact("Carl", "carl@example.org", "777");
         contactsTab();
+        main.getSharedPreferences("launchMarket", 0).edit().putString("textfont", "fonts/archistico.ttf").commit();
         openDetail("Bob");
         click(R.id.tv_edit);
         assertEquals("Bob", text(R.id.ed_full_name));
+        Typeface font = ((TextView) view(R.id.ed_full_name)).getTypeface();
+        assertEquals("fonts/archistico.ttf", ((ShadowLegacyTypeface) Shadow.extract(font)).getFontDescription().getFamilyName());
         assertEquals("5551234", text(R.id.ed_tel));
         assertEquals("bob@example.org", text(R.id.ed_email));
         click(R.id.tv_cancle);
