@@ -39,6 +39,11 @@ public class BlurHelper {
         blur.forEach(out);
 
         out.copyTo(blurredBitmap);
+        // The native resources are released once the result is copied out.
+        in.destroy();
+        out.destroy();
+        blur.destroy();
+        renderScript.destroy();
 
         return blurredBitmap;
 

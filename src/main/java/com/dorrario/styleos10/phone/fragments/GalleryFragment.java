@@ -69,6 +69,9 @@ public class GalleryFragment extends Fragment {
 	 */
 	void loadPhotos(Cursor cursor) {
 
+		// A recreated view loads into a new adapter, so the list starts empty each time.
+		photos.clear();
+
 		while (cursor.moveToNext()) {
 
 			String data = cursor.getString(cursor

@@ -23,10 +23,9 @@ class KeypadAddListener implements OnClickListener {
    @Override
    public void onClick(View v) {
       Bundle b = new Bundle();
-      // Reads the on-screen text, so a number over 15 characters arrives trimmed with a leading
-      // "...".
+      // Hands over the full typed number, not the shown text trimmed with a leading "...".
       b.putString("contact",
-            this.keypad.numberText.getText().toString());
+            this.keypad.number);
       AddContactFragment frg = new AddContactFragment();
       ((MainActivity)this.keypad.getActivity()).showFragmentAnimated(frg,
             R.anim.anim_right_to_center, R.anim.anim_center_to_left, b);

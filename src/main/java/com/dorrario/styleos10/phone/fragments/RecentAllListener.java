@@ -36,13 +36,15 @@ class RecentAllListener implements CallLogAdapter.CallLogListener {
       this.fragment.contactFound = false;
       Contact tempContact = new Contact();
 
-      for (Iterator groups = this.fragment.contacts.iterator(); groups.hasNext(); ) {
+      for (Iterator groups = this.fragment.contacts.iterator(); groups.hasNext() && !this.fragment.contactFound; ) {
          Contact contact = (Contact) groups.next();
-         // Only each contact's first number is compared; a contact with an empty list throws here.
-         if (PhoneNumberUtils.compare(contact.getGroups().get(0), this.fragment.allCalls.get(position).getSound())) {
-            this.fragment.contactFound = true;
-            tempContact = contact;
-            break;
+         // Each of the contact's numbers is compared; a contact with an empty list matches none.
+         for (String number : contact.getGroups()) {
+            if (PhoneNumberUtils.compare(number, this.fragment.allCalls.get(position).getSound())) {
+               this.fragment.contactFound = true;
+               tempContact = contact;
+               break;
+            }
          }
       }
 

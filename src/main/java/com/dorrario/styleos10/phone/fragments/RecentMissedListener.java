@@ -37,13 +37,15 @@ class RecentMissedListener implements CallLogAdapter.CallLogListener {
       Contact foundContact = new Contact();
       Iterator contactIterator = this.fragment.contacts.iterator();
 
-      while (contactIterator.hasNext()) {
+      while (contactIterator.hasNext() && !this.fragment.contactFound) {
          Contact contact = (Contact) contactIterator.next();
-         // Only each contact's first number is compared; a contact with an empty list throws here.
-         if (PhoneNumberUtils.compare(contact.getGroups().get(0), this.fragment.missedCalls.get(position).getSound())) {
-            this.fragment.contactFound = true;
-            foundContact = contact;
-            break;
+         // Each of the contact's numbers is compared; a contact with an empty list matches none.
+         for (String number : contact.getGroups()) {
+            if (PhoneNumberUtils.compare(number, this.fragment.missedCalls.get(position).getSound())) {
+               this.fragment.contactFound = true;
+               foundContact = contact;
+               break;
+            }
          }
       }
 

@@ -83,8 +83,9 @@ public class ThemeCallFragment extends Fragment {
             if (resultCode == getActivity().RESULT_OK) {
                 if (data != null) {
                     Uri imageUri = data.getData();
-                    // The picked image is saved as a URI string while "themecall" stays 0, the
-                    // marker for a custom image.
+                    // The picked image is saved as a URI string and "themecall" becomes 0, the
+                    // marker for a custom image; a cancelled pick keeps the previous choice.
+                    prefsEditor.putInt(PREF_THEME_CALL_KEY, 0);
                     prefsEditor.putString(PREF_THEME_CALL_STRING, imageUri.toString());
                     // commit makes the choice visible before the settings screen is shown.
                     prefsEditor.commit();

@@ -32,8 +32,6 @@ class ThemeCallItemClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(fragment.getActivity(), "Change Theme Success", Toast.LENGTH_SHORT).show();
         } else {
             // first item lets the user pick a background image from the gallery
-            fragment.prefsEditor.putInt(ThemeCallFragment.PREF_THEME_CALL_KEY, 0);
-            fragment.prefsEditor.commit();
             Intent pickImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             fragment.startActivityForResult(pickImageIntent, ThemeCallFragment.requestPickImage);
         }

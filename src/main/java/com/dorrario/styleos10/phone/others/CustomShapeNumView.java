@@ -48,9 +48,11 @@ public class CustomShapeNumView extends FrameLayout {
 
             String sTextView = typedArray.getString(1);
             String sButton = typedArray.getString(0);
+            typedArray.recycle();
 
-            // Both labels are shown upper-cased, so "abc" in XML displays as "ABC".
-            textView.setText(sTextView.toUpperCase());
+            // Both labels are shown upper-cased, so "abc" in XML displays as "ABC"; a key without
+            // the text label shows none.
+            textView.setText(sTextView == null ? "" : sTextView.toUpperCase());
             button.setText(sButton.toUpperCase());
             button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.numpress));
         }

@@ -38,15 +38,25 @@ public class GalleryFragmentTest {
 
         GalleryFragment gallery = new GalleryFragment();
         main.showFragmentAnimated(gallery, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
-        for (int wait = 0; wait < 100 && (gallery.adapter == null || gallery.adapter.getItemCount() < 3); wait++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        load(gallery);
 
         assertEquals(3, ((StaggeredGridLayoutManager) gallery.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(3, gallery.adapter.getItemCount());
         assertEquals("/sdcard/DCIM/new.jpg", gallery.adapter.getImages().get(0).getEmail());
         assertEquals("/sdcard/DCIM/mid.jpg", gallery.adapter.getImages().get(1).getEmail());
         assertEquals("/sdcard/DCIM/old.jpg", gallery.adapter.getImages().get(2).getEmail());
+
+        // A recreated view shows each image once.
+        main.getSupportFragmentManager().beginTransaction().detach(gallery).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(gallery).commitNow();
+        load(gallery);
+        assertEquals(3, gallery.adapter.getItemCount());
+    }
+
+    private static void load(GalleryFragment gallery) throws InterruptedException {
+        for (int wait = 0; wait < 100 && (gallery.adapter == null || gallery.adapter.getItemCount() < 3); wait++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

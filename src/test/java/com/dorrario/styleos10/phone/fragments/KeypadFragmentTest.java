@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.dorrario.styleos10.phone.MainActivity;
 import com.dorrario.styleos10.phone.R;
+import com.dorrario.styleos10.phone.others.CustomShapeNumView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -95,5 +97,13 @@ public class KeypadFragmentTest {
         app.pause().resume();
         assertEquals("", display());
         assertAddAndDelete(View.INVISIBLE);
+    }
+
+    @Test
+    public void keyWithoutTheTextLabelShowsOnlyItsDigit() {
+        CustomShapeNumView key = new CustomShapeNumView(main, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.buttonLabel, "1").build());
+        assertEquals("1", ((TextView) key.findViewById(R.id.btn_custom_shape)).getText().toString());
+        assertEquals("", ((TextView) key.findViewById(R.id.txv_custom_shape)).getText().toString());
     }
 }

@@ -228,13 +228,15 @@ public class RecentFragmentTest {
         long rawId = Long.parseLong(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw).getLastPathSegment());
         for (String[] data : new String[][]{
                 {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Ann"},
-                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5551234"}}) {
+                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5551234"},
+                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "5557777"}}) {
             ContentValues values = new ContentValues();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
             values.put(ContactsContract.Data.MIMETYPE, data[0]);
             values.put(ContactsContract.Data.DATA1, data[1]);
             resolver.insert(ContactsContract.Data.CONTENT_URI, values);
         }
+        call("5557777", "Ann", MISSED, daysAgo(2));
         call("555-1234", "Ann", INCOMING, daysAgo(1));
         call("5559999", null, MISSED, daysAgo(0));
         RecentFragment recents = recents();
@@ -250,6 +252,14 @@ public class RecentFragmentTest {
         assertTrue(detail instanceof ContactDetailFragment);
         assertEquals(1, detail.getArguments().getInt("KEY_INDEX"));
         assertEquals("Ann", ((Contact) detail.getArguments().getSerializable("contact")).getPhone());
+
+        // The contact's second number is found too, on both tabs.
+        row(recents(), 2).findViewById(R.id.rl_infor).performClick();
+        assertTrue(shown() instanceof ContactDetailFragment);
+        recents = recents();
+        tab(recents, R.id.img_missrec);
+        row(recents, 1).findViewById(R.id.rl_infor).performClick();
+        assertTrue(shown() instanceof ContactDetailFragment);
     }
 
     @Test

@@ -124,12 +124,16 @@ public class SettingsScreensTest {
 
         open(R.id.rl_bgr_call);
         tap(R.id.grid_view, 0);
-        assertEquals(0, prefs("theme_call").getInt("themecall", -1));
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(ThemeCallFragment.THEME_CALL_IMAGES[3], prefs("theme_call").getInt("themecall", 0));
+        tap(R.id.grid_view, 0);
+        pick = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals("content://media/external/images/media/7", prefs("theme_call").getString("themecall_string", ""));
+        assertEquals(0, prefs("theme_call").getInt("themecall", -1));
         assertTrue(Screens.shown(main) instanceof SettingsFragment);
     }
 
