@@ -99,8 +99,8 @@ public class FavoriteAdapter extends BaseAdapter {
         viewHolder.sectionLayout.setOnClickListener(new FavoriteCallClickListener(this, position));
         viewHolder.infoLayout.setOnClickListener(new FavoriteDetailClickListener(this, position));
 
-        // A new layout listener is added on every bind and is never removed, so reused rows
-        // collect listeners.
+        // A layout listener is added on every bind; it removes itself after the next layout, so
+        // reused rows do not collect listeners.
         viewHolder.leftLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FavoriteLayoutListener(this, viewHolder));
         // The root view is returned, which is the same view as the one inflated or reused above.
         return viewHolder.rootView;

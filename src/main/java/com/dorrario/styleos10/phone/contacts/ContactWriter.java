@@ -75,9 +75,11 @@ public class ContactWriter {
                 // that was queried.
                 cr.delete(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey), "_id=" + contactId, null);
             } catch (Exception e) {
+                cur.close();
                 return false;
             }
         }
+        cur.close();
         return true;
     }
 
@@ -122,10 +124,12 @@ public class ContactWriter {
                 do {
                     int SRowid = c.getInt(c.getColumnIndex("_id"));
                     if (this.activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(SRowid)}) <= 0) {
+                        c.close();
                         return -1;
                     }
                 } while (c.moveToNext());
             }
+            c.close();
             return 1;
         } catch (Exception exc) {
             Log.v("deleteNumber", "Exception, unable to remove # from call log: " + exc.toString());

@@ -171,8 +171,8 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 		
 
 		nameView.setText(contact.getPhone());
-		// This throws if getPhone() is empty, unlike the edit screen, which checks first.
-		String letter = contact.getPhone().substring(0, 1).toUpperCase();
+		// An empty getPhone() keeps the "#" badge, as on the edit screen.
+		String letter = contact.getPhone().isEmpty() ? "#" : contact.getPhone().substring(0, 1).toUpperCase();
 		
 	
 
@@ -199,7 +199,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 			}
 
 		}
-		if (contact.getGroups() == null) {
+		if (contact.getGroups() == null || contact.getGroups().isEmpty()) {
 			telView.setText("");
 		} else {
 
@@ -255,7 +255,11 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 			}
 			break;
 		case R.id.img_sms:
-			// SMS and share read the first number without a check, so a null groups list throws.
+			// SMS, share and block need a number; like a call, an empty number field only shows a toast.
+			if (telView.getText().equals("")) {
+				Toast.makeText(getActivity(), "No Number!", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri
 					.parse("sms:" + contact.getGroups().get(0)));
 			startActivity(intent);
@@ -293,11 +297,19 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 			}
 			break;
 		case R.id.tv_sendmes:
+			if (telView.getText().equals("")) {
+				Toast.makeText(getActivity(), "No Number!", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri
 					.parse("sms:" + contact.getGroups().get(0)));
 			startActivity(intent);
 			break;
 		case R.id.tv_sharec:
+			if (telView.getText().equals("")) {
+				Toast.makeText(getActivity(), "No Number!", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_TEXT, contact.getGroups().get(0));
@@ -315,6 +327,10 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 		// Toggles the first number in the block list by rebuilding the list without it, then
 		// adding it back if it was absent.
 		case R.id.tv_block:
+			if (telView.getText().equals("")) {
+				Toast.makeText(getActivity(), "No Number!", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			blocked = false;
 
 			blockedNumbers = prefs.getString("block", "");

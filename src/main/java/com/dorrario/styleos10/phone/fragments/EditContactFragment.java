@@ -95,9 +95,9 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 
 		}
 
-		// Only the first entry of the groups list is shown as the number; an empty non-null list
-		// throws here.
-		if (contact.getGroups() != null) {
+		// Only the first entry of the groups list is shown as the number; an empty list leaves the
+		// field blank.
+		if (contact.getGroups() != null && !contact.getGroups().isEmpty()) {
 
 			telEdit.setText(contact.getGroups().get(0));
 		}

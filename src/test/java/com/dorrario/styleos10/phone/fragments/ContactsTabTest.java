@@ -2,6 +2,7 @@ package com.dorrario.styleos10.phone.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.adapter.ContactListAdapter;
+import com.dorrario.styleos10.phone.model.Contact;
 import com.dorrario.styleos10.phone.others.SideBar;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -148,6 +151,23 @@ public class ContactsTabTest extends ContactsScreens {
         ListView favourites = (ListView) view(R.id.ltv_fragment_favorites_call);
         assertEquals(1, favourites.getCount());
         assertEquals("Bob", text(R.id.txv_item_ltv_favorite__name));
+    }
+
+    @Test
+    public void detailOfAContactWithoutNameOrNumberOnlyToastsNoNumber() {
+        start().onContactAdded(new Contact(1, null, "", new ArrayList<String>(), false, "", 0, null));
+        assertEquals("#", text(R.id.img_name));
+        assertEquals("", text(R.id.tv_tel));
+        int toasts = ShadowToast.shownToastCount();
+        for (int id : new int[] {R.id.img_sms, R.id.tv_sendmes, R.id.tv_sharec, R.id.tv_block}) {
+            click(id);
+        }
+        assertEquals(toasts + 4, ShadowToast.shownToastCount());
+        assertEquals("No Number!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(main.getSharedPreferences("launchMarket", 0).getString("block", null));
+        click(R.id.tv_edit);
+        assertEquals("", text(R.id.ed_tel));
     }
 
     @Test

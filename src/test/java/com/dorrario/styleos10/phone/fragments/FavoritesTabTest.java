@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.others.FavoritesStore;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -43,6 +45,11 @@ public class FavoritesTabTest extends ContactsScreens {
         shown();
     }
 
+    private static int layoutListeners(View view) {
+        Object listeners = ReflectionHelpers.getField(view.getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        return ReflectionHelpers.callInstanceMethod(listeners, "size");
+    }
+
     @Test
     public void favouritesTabCallsOpensDetailAndSwipesToDelete() throws Exception {
         addContact("Bob", null, "555-1234");
@@ -59,6 +66,12 @@ public class FavoritesTabTest extends ContactsScreens {
         assertEquals("Bob", name(bob));
         assertEquals("C", ((TextView) carl.findViewById(R.id.img_name)).getText().toString());
         assertEquals(View.GONE, carl.findViewById(R.id.img).getVisibility());
+
+        // Rebinding the rows leaves no layout listener behind.
+        int listeners = layoutListeners(list);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        shown();
+        assertEquals(listeners, layoutListeners(list));
 
         bob.findViewById(R.id.rll_item_ltv_favorite__section).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
