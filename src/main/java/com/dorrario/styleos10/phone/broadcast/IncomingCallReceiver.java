@@ -130,6 +130,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                  
                     
 				} catch (Exception e) {
+					Log.e(TAG, "Could not listen to the call state", e);
 				} 
 				
           

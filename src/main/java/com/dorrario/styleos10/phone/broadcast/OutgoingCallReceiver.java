@@ -71,10 +71,12 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-
-                    if (!idle) {
-                        // The IDLE after this call's OFFHOOK: the listener stops listening.
+                    // The IDLE after this call's OFFHOOK, with or without a screen shown: the
+                    // listener stops listening.
+                    if (lastState == TelephonyManager.CALL_STATE_OFFHOOK) {
                         ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
+                    }
+                    if (!idle) {
                         serviceIntent = new Intent(context, OutGoingCallService.class);
                         // The intent is built here because StopOutgoingServiceRunnable stops
                         // whatever serviceIntent holds 2.5 s later.

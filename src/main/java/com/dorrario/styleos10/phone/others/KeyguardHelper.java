@@ -69,14 +69,15 @@ public class KeyguardHelper {
     }
 
     /**
-     * Replaces any previous manager and lock with fresh ones tagged "IN".
+     * Replaces any previous manager and lock with fresh ones tagged "IN". The previous lock first
+     * re-enables the keyguard it may have disabled, which the fresh lock could not undo.
      */
     public static void initKeyguard(Context context) {
         if (keyguardManager != null) keyguardManager = null;
         keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
         if (keyguardManager != null) {
-            if (keyguardLock != null) keyguardLock = null;
+            if (keyguardLock != null) keyguardLock.reenableKeyguard();
             keyguardLock = keyguardManager.newKeyguardLock("IN");
         }
     }

@@ -33,7 +33,8 @@ import com.dorrario.styleos10.phone.others.KeyguardHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Full-screen overlay shown while a call rings. It draws a view straight into the WindowManager,
@@ -84,7 +85,7 @@ public class IncommingRingingCallScreenService extends Service implements View.O
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Kept in a static field so the click handler can start and stop services through it. It
-        // is set again on every start command.
+        // is set again on every start command and cleared on destroy.
         appContext = this;
         contactsHelper = new BlurHelper(appContext);
         prefs = appContext.getSharedPreferences("launchMarket",0);
@@ -135,10 +136,10 @@ public class IncommingRingingCallScreenService extends Service implements View.O
             // layout stays.
             if(!uri.isEmpty()) {
                 Uri myUri = Uri.parse(uri);
-                try {
-                    Drawable d = Drawable.createFromStream(getContentResolver().openInputStream(myUri), myUri.toString());
+                try (InputStream in = getContentResolver().openInputStream(myUri)) {
+                    Drawable d = Drawable.createFromStream(in, myUri.toString());
                     backgroundImage.setBackground(d);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     backgroundImage.setBackgroundResource(ThemeCallFragment.THEME_CALL_IMAGES[1]);
 
                 }
@@ -167,6 +168,9 @@ public class IncommingRingingCallScreenService extends Service implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The static references end with the service.
+        instance = null;
+        appContext = null;
         // The check guards against a second destroy, or a destroy before the view was added.
         // removeView on a view that is not attached would throw.
         if (windowManager != null && rootView != null) {
@@ -193,12 +197,12 @@ public class IncommingRingingCallScreenService extends Service implements View.O
                 PixelFormat.TRANSLUCENT);
 
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        // Both branches assign the same value. This assignment replaces the flags passed to the
-        // constructor, so the keyguard, show-when-locked and not-focusable flags are dropped.
+        // Both branches add the same flag to the keyguard, show-when-locked and not-focusable
+        // flags passed to the constructor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         else
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (windowManager == null) {
             windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         }

@@ -41,7 +41,8 @@ import com.dorrario.styleos10.phone.recording.AudioRecorder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Full-screen overlay shown during an active call. It runs the elapsed-time display through
@@ -88,8 +89,8 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
     private RelativeLayout mainRelativeLayout;
 
     /**
-     * Gives static access to the last started instance. It is null until the first start command,
-     * and it is not cleared on destroy.
+     * Gives static access to the running instance. It is null until the first start command, and
+     * again after destroy.
      */
     public static OffHookCallScreenService getInstance() {
         return instance;
@@ -129,8 +130,9 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
         } else {
             updateCallerInfo();
         }
-        // Each start command posts another timer chain. Two starts make two chains, and the clock
-        // then moves 2 seconds per second. Nothing shown here removes the callbacks on destroy.
+        // A later start command replaces the timer chain instead of adding a second one, which
+        // would move the clock 2 seconds per second. Destroy removes it.
+        handler.removeCallbacks(timerRunnable);
         handler.postDelayed(timerRunnable, 1000);
         // rootView is read here after the setup branch. It is only null if addViewToWindow's guard
         // failed.
@@ -143,10 +145,10 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
         if(idimage ==0){
             String uri = sharedPreferences.getString("themecall_string","");
             Uri myUri = Uri.parse(uri);
-            try {
-                Drawable d = Drawable.createFromStream(getContentResolver().openInputStream(myUri),myUri.toString());
+            try (InputStream in = getContentResolver().openInputStream(myUri)) {
+                Drawable d = Drawable.createFromStream(in, myUri.toString());
                 backgroundImage.setBackground(d);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 backgroundImage.setBackgroundResource(ThemeCallFragment.THEME_CALL_IMAGES[1]);
 
             }
@@ -160,8 +162,11 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // removeView is only called when the view was added. The timer callbacks posted above are
-        // not removed here.
+        // The timer chain and the static references end with the service.
+        handler.removeCallbacks(timerRunnable);
+        instance = null;
+        appContext = null;
+        // removeView is only called when the view was added.
         if (windowManager != null && rootView != null) {
             // A recording still running when the call ends is stopped, as the End button does.
             if (speakerFlag) {
@@ -186,12 +191,12 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
                         | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
 
-        // Both branches below assign the same flag and replace the constructor flags.
+        // Both branches below add the same flag to the constructor flags.
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         else
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (windowManager == null) {
             windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         }

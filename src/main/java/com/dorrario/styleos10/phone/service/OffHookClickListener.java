@@ -13,10 +13,11 @@ class OffHookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Running the old timer's onFinish hides the text and clears the field before the new
-        // timer is stored.
+        // The old timer is cancelled, then its onFinish hides the text and clears the field before
+        // the new timer is stored.
         if(this.service.countDownTimer != null)
         {
+            this.service.countDownTimer.cancel();
             this.service.countDownTimer.onFinish();
         }
 

@@ -13,7 +13,7 @@ import com.dorrario.styleos10.phone.R;
 
 /**
  * Toggle handler that starts call recording when checked and stops it when unchecked, posting a
- * notification on start.
+ * notification on start and cancelling it on stop.
  */
 class OffHookRecordingListener implements CompoundButton.OnCheckedChangeListener{
     final OffHookCallScreenService service;
@@ -57,6 +57,8 @@ class OffHookRecordingListener implements CompoundButton.OnCheckedChangeListener
         if (this.service.speakerFlag) {
             this.service.callHandler.stopRecording();
             this.service.speakerFlag = false;
+            // The recorder notification posted under id 0 goes with the recording.
+            ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
         }
         // Shown on every uncheck, even when no recording was running.
         Toast.makeText(OffHookCallScreenService.appContext, "Stop Record!", Toast.LENGTH_SHORT).show();

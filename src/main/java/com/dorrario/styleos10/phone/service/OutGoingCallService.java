@@ -39,7 +39,8 @@ import com.dorrario.styleos10.phone.recording.AudioRecorder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Full-screen overlay shown during an outgoing call. The layout is the same as the other call
@@ -121,10 +122,10 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         if(idimage ==0){
             String uri = prefs.getString("themecall_string","");
             Uri myUri = Uri.parse(uri);
-            try {
-                Drawable d = Drawable.createFromStream(getContentResolver().openInputStream(myUri),myUri.toString());
+            try (InputStream in = getContentResolver().openInputStream(myUri)) {
+                Drawable d = Drawable.createFromStream(in, myUri.toString());
                 backgroundImage.setBackground(d);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 backgroundImage.setBackground(getResources().getDrawable(ThemeCallFragment.THEME_CALL_IMAGES[1]));
 
             }
@@ -133,14 +134,17 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         }
 
         applyFonts();
-        // Returns the default start mode from Service. Unlike the other two screens, this allows
-        // the system to restart the service, and the intent would then be null.
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky, as the other two screens: the system does not restart the service with a
+        // null intent, which is dereferenced above without a null check.
+        return START_NOT_STICKY;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The static references end with the service.
+        instance = null;
+        appContext = null;
         if (windowManager != null && rootView != null) {
             // hasController marks a recording that is running. Stop it before the view goes, then
             // clear the recorder so it is not stopped twice.
@@ -170,11 +174,11 @@ public class OutGoingCallService extends Service implements View.OnClickListener
 
         layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-        // Both branches assign the same value and overwrite the constructor flags.
+        // Both branches add the same flag to the constructor flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         else
-            layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (windowManager == null) {
             windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         }

@@ -12,10 +12,11 @@ class OutGoingClickListener  implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        // Runs the old timer's onFinish, hiding the text and clearing the field, before a new
-        // timer is stored.
+        // Cancels the old timer and runs its onFinish, hiding the text and clearing the field,
+        // before a new timer is stored.
         if(service.countDownTimer != null)
         {
+            service.countDownTimer.cancel();
             service.countDownTimer.onFinish();
         }
 

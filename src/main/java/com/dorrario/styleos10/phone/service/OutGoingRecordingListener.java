@@ -68,6 +68,8 @@ class OutGoingRecordingListener implements CompoundButton.OnCheckedChangeListene
                 // The stop toast appears only when a recording was actually stopped.
                 Toast.makeText(OutGoingCallService.appContext, "Stop Record!", Toast.LENGTH_SHORT).show();
                 this.service.hasController = false;
+                // The recorder notification posted under id 0 goes with the recording.
+                ((NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.dorrario.styleos10.phone.service.IncommingRingingCallScreenService;
@@ -107,6 +108,14 @@ public class CallReceiversTest {
         assertService(shadowApp.getNextStartedService(), IncommingRingingCallScreenService.class, "5551234");
         assertService(shadowApp.getNextStartedService(), OffHookCallScreenService.class, "5551234");
         assertNull(shadowApp.getNextStartedService());
+    }
+
+    @Test
+    public void outgoingCallWithNoNumberStopsListeningWhenIdle() {
+        dial("");
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 
     @Test

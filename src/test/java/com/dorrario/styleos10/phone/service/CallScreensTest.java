@@ -1,8 +1,10 @@
 package com.dorrario.styleos10.phone.service;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,6 +21,7 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.telecom.TelecomManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -34,6 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -43,7 +47,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import providers.ContactsStandInProvider;
@@ -58,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * services behind them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CallScreensTest.Telecom.class)
+@Config(shadows = {CallScreensTest.Telecom.class, CallScreensTest.Lock.class})
 public class CallScreensTest {
 
     /** The phone's telecom service, counting what the app asks of it. */
@@ -80,6 +87,23 @@ public class CallScreensTest {
         }
     }
 
+    /** The phone's keyguard: off while any lock holds it off. */
+    @Implements(KeyguardManager.KeyguardLock.class)
+    public static class Lock {
+        static final Set<Object> disabling = new HashSet<>();
+        @RealObject KeyguardManager.KeyguardLock real;
+
+        @Implementation
+        protected void disableKeyguard() {
+            disabling.add(real);
+        }
+
+        @Implementation
+        protected void reenableKeyguard() {
+            disabling.remove(real);
+        }
+    }
+
     private Application app;
     private AudioManager audio;
 
@@ -87,6 +111,7 @@ public class CallScreensTest {
     public void setUp() {
         Telecom.ended = 0;
         Telecom.answered = 0;
+        Lock.disabling.clear();
         app = RuntimeEnvironment.getApplication();
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         Robolectric.setupContentProvider(ContactsStandInProvider.class, "com.android.contacts");
@@ -182,7 +207,9 @@ public class CallScreensTest {
 
     @Test
     public void inCallScreenCountsTimeAndActs() {
-        Robolectric.buildService(OffHookCallScreenService.class, call("5550000")).create().startCommand(0, 1);
+        // Started twice, as when the phone reports the ring twice: one clock still.
+        Robolectric.buildService(OffHookCallScreenService.class, call("5550000")).create().startCommand(0, 1)
+                .startCommand(0, 2);
         View screen = overlay();
         assertEquals("5550000", text(screen, R.id.txv_layout_offhook_phonenumber));
         assertEquals("unknown", text(screen, R.id.txv_layout_offhook_timer));
@@ -209,6 +236,30 @@ public class CallScreensTest {
         assertEquals(Color.RED, ((TextView) screen.findViewById(R.id.txv_layout_offhook_phonenumber)).getCurrentTextColor());
         assertEquals(app.getString(R.string.strEnding), text(screen, R.id.txv_layout_offhook_timer));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.btn_layout_offhook_deceline).getVisibility());
+    }
+
+    @Test
+    public void screensShowOverTheLockScreenUnfocusedAndAreNotRestarted() {
+        int flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        for (Class<? extends Service> screen : Arrays.asList(IncommingRingingCallScreenService.class,
+                OffHookCallScreenService.class, OutGoingCallService.class)) {
+            Service service = Robolectric.buildService(screen).create().get();
+            assertEquals(Service.START_NOT_STICKY, service.onStartCommand(call("5550000"), 0, 1));
+            assertEquals(flags, ((WindowManager.LayoutParams) overlay().getLayoutParams()).flags & flags);
+        }
+    }
+
+    @Test
+    public void keyguardComesBackWhenACallDialedDuringACallEnds() {
+        ServiceController<OffHookCallScreenService> inCall = Robolectric.buildService(OffHookCallScreenService.class,
+                call("5551234")).create().startCommand(0, 1);
+        ServiceController<OutGoingCallService> dialing = Robolectric.buildService(OutGoingCallService.class,
+                call("5557654")).create().startCommand(0, 1);
+        assertFalse(Lock.disabling.isEmpty());
+        inCall.destroy();
+        dialing.destroy();
+        assertTrue(Lock.disabling.isEmpty());
     }
 
     @Test
