@@ -145,8 +145,8 @@ public class ContactLoader {
 
 
     /**
-     * Reloads every contact on each call and matches only the first number of each contact. If
-     * nothing matches, returns an empty Contact whose only field is the given number.
+     * Reloads every contact on each call and matches each number of each contact. If nothing
+     * matches, returns an empty Contact whose only field is the given number.
      */
     public com.dorrario.styleos10.phone.model.Contact findContact(String num) {
         com.dorrario.styleos10.phone.model.Contact tempContact = new com.dorrario.styleos10.phone.model.Contact();
@@ -154,8 +154,10 @@ public class ContactLoader {
         while (it.hasNext()) {
             final com.dorrario.styleos10.phone.model.Contact contacta = (Contact) it.next();
             com.dorrario.styleos10.phone.model.Contact c = contacta;
-            if (PhoneNumberUtils.compare(num, (String) contacta.getGroups().get(0))) {
-                return c;
+            for (String number : contacta.getGroups()) {
+                if (PhoneNumberUtils.compare(num, number)) {
+                    return c;
+                }
             }
         }
         ArrayList<String> tempNums = new ArrayList();

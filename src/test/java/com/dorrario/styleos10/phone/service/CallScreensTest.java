@@ -118,6 +118,7 @@ public class CallScreensTest {
         long raw = ContentUris.parseId(app.getContentResolver().insert(RawContacts.CONTENT_URI, new ContentValues()));
         addData(raw, StructuredName.CONTENT_ITEM_TYPE, "Anna");
         addData(raw, Phone.CONTENT_ITEM_TYPE, "5551234");
+        addData(raw, Phone.CONTENT_ITEM_TYPE, "5559876");
     }
 
     private void addData(long raw, String mimetype, String value) {
@@ -264,7 +265,8 @@ public class CallScreensTest {
 
     @Test
     public void outgoingScreenShowsCalleeAndActs() {
-        Robolectric.buildService(OutGoingCallService.class, call("5551234")).create().startCommand(0, 1);
+        // Anna's second number: the callee is found by any of her numbers.
+        Robolectric.buildService(OutGoingCallService.class, call("5559876")).create().startCommand(0, 1);
         View screen = overlay();
         assertEquals("Anna", text(screen, R.id.txv_layout_outgoingcall_phonenumber));
         assertEquals(app.getString(R.string.calling), text(screen, R.id.txv_layout_outgoingcall_typephone));
