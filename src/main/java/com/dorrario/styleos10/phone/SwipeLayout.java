@@ -14,25 +14,25 @@ import java.util.List;
 
 /**
  * A list row whose surface view (the last child) slides aside to show the bottom view under it
- * (the other children); d_2 is its drag callback.
+ * (the other children); SwipeDragCallback is its drag callback.
  */
 public class SwipeLayout extends FrameLayout {
 
     /** Drag edge: the side the bottom view shows at. */
-    final b_2 j = b_2.Right;
+    final DragEdge dragEdge = DragEdge.Right;
     /** Drag distance: the bottom view's width (Left, Right) or height (Top, Bottom). */
-    int l;
+    int dragDistance;
     /** Show mode: the bottom view lies under the surface. */
-    final e n = e.LayDown;
+    final ShowMode showMode = ShowMode.LayDown;
     /** Told of each release of a drag, before the row settles. */
-    public final List<i> p = new ArrayList<i>();
+    public final List<ReleaseListener> releaseListeners = new ArrayList<ReleaseListener>();
 
     private final ViewDragHelper dragHelper;
-    private f status = f.Close;
+    private Status status = Status.Close;
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dragHelper = ViewDragHelper.create(this, new d_2(this));
+        dragHelper = ViewDragHelper.create(this, new SwipeDragCallback(this));
     }
 
     public View getSurfaceView() {
@@ -54,7 +54,7 @@ public class SwipeLayout extends FrameLayout {
         return getChildCount() < 2 ? null : getChildAt(getChildCount() - 2);
     }
 
-    public f getOpenStatus() {
+    public Status getOpenStatus() {
         return status;
     }
 
@@ -71,10 +71,10 @@ public class SwipeLayout extends FrameLayout {
      * opens when more than a quarter is shown after starting closed, or more than three quarters
      * after starting open.
      */
-    void a(float xvel, float yvel, boolean wasClosed) {
+    void processRelease(float xvel, float yvel, boolean wasClosed) {
         View surface = getSurfaceView();
-        float velocity = j == b_2.Left ? xvel : j == b_2.Right ? -xvel : j == b_2.Top ? yvel : -yvel;
-        float shown = (float) (Math.abs(surface.getLeft() - getPaddingLeft()) + Math.abs(surface.getTop() - getPaddingTop())) / l;
+        float velocity = dragEdge == DragEdge.Left ? xvel : dragEdge == DragEdge.Right ? -xvel : dragEdge == DragEdge.Top ? yvel : -yvel;
+        float shown = (float) (Math.abs(surface.getLeft() - getPaddingLeft()) + Math.abs(surface.getTop() - getPaddingTop())) / dragDistance;
         if (velocity > dragHelper.getMinVelocity()
                 || velocity >= -dragHelper.getMinVelocity() && shown > (wasClosed ? 0.25f : 0.75f)) {
             open();
@@ -87,7 +87,7 @@ public class SwipeLayout extends FrameLayout {
      * After the surface moved: shows the bottom view while the surface is off its closed place,
      * hides it once closed.
      */
-    void b(int left, int top, int right, int bottom) {
+    void updateBottomView(int left, int top, int right, int bottom) {
         View surface = getSurfaceView();
         boolean closed = surface.getLeft() == getPaddingLeft() && surface.getTop() == getPaddingTop();
         getCurrentBottomView().setVisibility(closed ? INVISIBLE : VISIBLE);
@@ -96,26 +96,26 @@ public class SwipeLayout extends FrameLayout {
     /**
      * After the surface moved: keeps the open status current.
      */
-    void a(int left, int top, int dx, int dy) {
+    void updateOpenStatus(int left, int top, int dx, int dy) {
         View surface = getSurfaceView();
         Rect closed = surfaceRect(false);
         Rect opened = surfaceRect(true);
         if (surface.getLeft() == closed.left && surface.getTop() == closed.top) {
-            status = f.Close;
+            status = Status.Close;
         } else if (surface.getLeft() == opened.left && surface.getTop() == opened.top) {
-            status = f.Open;
+            status = Status.Open;
         } else {
-            status = f.Middle;
+            status = Status.Middle;
         }
     }
 
     /**
      * Where the bottom view lies for the given edge: under the surface, against that edge.
      */
-    Rect a(b_2 edge) {
+    Rect bottomViewRect(DragEdge edge) {
         View bottomView = getCurrentBottomView();
-        int left = edge == b_2.Right ? getMeasuredWidth() - getPaddingRight() - bottomView.getMeasuredWidth() : getPaddingLeft();
-        int top = edge == b_2.Bottom ? getMeasuredHeight() - getPaddingBottom() - bottomView.getMeasuredHeight() : getPaddingTop();
+        int left = edge == DragEdge.Right ? getMeasuredWidth() - getPaddingRight() - bottomView.getMeasuredWidth() : getPaddingLeft();
+        int top = edge == DragEdge.Bottom ? getMeasuredHeight() - getPaddingBottom() - bottomView.getMeasuredHeight() : getPaddingTop();
         return new Rect(left, top, left + bottomView.getMeasuredWidth(), top + bottomView.getMeasuredHeight());
     }
 
@@ -124,8 +124,8 @@ public class SwipeLayout extends FrameLayout {
         int left = getPaddingLeft();
         int top = getPaddingTop();
         if (open) {
-            left += j == b_2.Left ? l : j == b_2.Right ? -l : 0;
-            top += j == b_2.Top ? l : j == b_2.Bottom ? -l : 0;
+            left += dragEdge == DragEdge.Left ? dragDistance : dragEdge == DragEdge.Right ? -dragDistance : 0;
+            top += dragEdge == DragEdge.Top ? dragDistance : dragEdge == DragEdge.Bottom ? -dragDistance : 0;
         }
         return new Rect(left, top, left + surface.getMeasuredWidth(), top + surface.getMeasuredHeight());
     }
@@ -140,12 +140,12 @@ public class SwipeLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         View bottomView = getCurrentBottomView();
-        l = j == b_2.Left || j == b_2.Right ? bottomView.getMeasuredWidth() : bottomView.getMeasuredHeight();
-        Rect rect = a(j);
+        dragDistance = dragEdge == DragEdge.Left || dragEdge == DragEdge.Right ? bottomView.getMeasuredWidth() : bottomView.getMeasuredHeight();
+        Rect rect = bottomViewRect(dragEdge);
         bottomView.layout(rect.left, rect.top, rect.right, rect.bottom);
-        rect = surfaceRect(status == f.Open);
+        rect = surfaceRect(status == Status.Open);
         getSurfaceView().layout(rect.left, rect.top, rect.right, rect.bottom);
-        b(rect.left, rect.top, rect.right, rect.bottom);
+        updateBottomView(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Override
@@ -170,22 +170,22 @@ public class SwipeLayout extends FrameLayout {
         }
     }
 
-    public enum b_2 {
+    public enum DragEdge {
         Left, Right, Top, Bottom
     }
 
-    public enum e {
+    public enum ShowMode {
         LayDown, PullOut
     }
 
-    public enum f {
+    public enum Status {
         Open, Close, Middle
     }
 
     /**
      * Release listener: the layout and the release velocity.
      */
-    public interface i {
-        void a(SwipeLayout swipeLayout, float xvel, float yvel);
+    public interface ReleaseListener {
+        void onRelease(SwipeLayout swipeLayout, float xvel, float yvel);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.contacts.ContactLoader;
 import com.dorrario.styleos10.phone.model.Contact;
-import com.daimajia.swipe.a.b_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Adapter of swipe list
  */
-public class BlockListAdapter extends b_2 {
+public class BlockListAdapter extends BaseSwipeAdapter {
     private Context context;
     private LinearLayout mainLayout;
     private ArrayList<String> numbers;
@@ -48,21 +48,21 @@ public class BlockListAdapter extends b_2 {
     }
 
     @Override
-    public int d_(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // Every row uses the same swipe layout id, so the swipe library finds the swipe layout in
         // each row by this one id.
         return R.id.swipe;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         // Rows are inflated with no parent, so the root layout params of item_block are not
         // applied from the parent.
         return View.inflate(context, R.layout.item_block, null);
     }
 
     @Override
-    public void a(final int position, View convertView) {
+    public void fillValues(final int position, View convertView) {
         titleText = (TextView) convertView.findViewById(R.id.tv_block);
         mainLayout = (LinearLayout) convertView.findViewById(R.id.ln_main);
         // The number for this row is stored in a field, so the field always holds the number of

@@ -20,6 +20,6 @@ class BlockRemoveClickListener implements View.OnClickListener {
         adapter.listener.onRemove(position);
         adapter.notifyDataSetChanged();
         // This is a call on the swipe adapter base class, made after the refresh.
-        adapter.a();
+        adapter.closeAllItems();
     }
 }

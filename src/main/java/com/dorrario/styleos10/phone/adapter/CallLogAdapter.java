@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.model.Alarm;
-import com.daimajia.swipe.a.b_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adapter of swipe list
  */
-public class CallLogAdapter extends b_2 {
+public class CallLogAdapter extends BaseSwipeAdapter {
     Context context;
     List<Alarm> records;
     CallLogListener listener;
@@ -46,17 +46,17 @@ public class CallLogAdapter extends b_2 {
     }
 
     @Override
-    public int d_(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         return View.inflate(context, R.layout.item_recent, null);
     }
 
     @Override
-    public void a(final int position, View convertView) {
+    public void fillValues(final int position, View convertView) {
         ImageView imgIncomming = (ImageView) convertView.findViewById(R.id.img_incall);
         numberText = (TextView) convertView.findViewById(R.id.tv_mobile);
         timeText = (TextView) convertView.findViewById(R.id.tv_time);

@@ -17,6 +17,6 @@ class CallLogRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.listener.onRemove(position);
         adapter.notifyDataSetChanged();
-        adapter.a();
+        adapter.closeAllItems();
     }
 }

@@ -27,6 +27,6 @@ class ItemSelectClickListener implements View.OnClickListener {
         // The refresh runs after the listener call so the rows redraw from the list it reloaded.
         adapter.notifyDataSetChanged();
         // Closing the swiped rows runs last, after the rows have been asked to redraw.
-        adapter.a();
+        adapter.closeAllItems();
     }
 }

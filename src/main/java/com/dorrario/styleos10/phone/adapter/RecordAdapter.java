@@ -10,7 +10,7 @@ import com.dorrario.styleos10.phone.R;
 import com.dorrario.styleos10.phone.contacts.ContactLoader;
 import com.dorrario.styleos10.phone.model.Contact;
 import com.dorrario.styleos10.phone.recording.RecordingInfo;
-import com.daimajia.swipe.a.b_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Adapter of swipe list
  */
-public class RecordAdapter extends b_2 {
+public class RecordAdapter extends BaseSwipeAdapter {
     private Context context;
     private LinearLayout mainLayout;
     private ArrayList<RecordingInfo> records;
@@ -48,17 +48,17 @@ public class RecordAdapter extends b_2 {
     }
 
     @Override
-    public int d_(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         return View.inflate(context, R.layout.item_record, null);
     }
 
     @Override
-    public void a(final int position, View convertView) {
+    public void fillValues(final int position, View convertView) {
         nameText = (TextView) convertView.findViewById(R.id.tv_name);
         timeText = (TextView) convertView.findViewById(R.id.tv_time);
         dateText = (TextView) convertView.findViewById(R.id.tv_date);

@@ -136,7 +136,7 @@ public class RecentFragmentTest {
         }
     }
 
-    private static SwipeLayout.f status(View row) {
+    private static SwipeLayout.Status status(View row) {
         return ((SwipeLayout) row.findViewById(R.id.swipe)).getOpenStatus();
     }
 
@@ -273,7 +273,7 @@ public class RecentFragmentTest {
         assertEquals(View.INVISIBLE, row(recents, 0).findViewById(R.id.trash).getVisibility());
 
         swipe(row(recents, 0), -300);
-        assertEquals(SwipeLayout.f.Open, status(row(recents, 0)));
+        assertEquals(SwipeLayout.Status.Open, status(row(recents, 0)));
         assertEquals(View.VISIBLE, row(recents, 0).findViewById(R.id.trash).getVisibility());
 
         row(recents, 0).findViewById(R.id.trash).performClick();
@@ -281,7 +281,7 @@ public class RecentFragmentTest {
         assertEquals(0, callsOf("5550003"));
         assertEquals(Arrays.asList("Bob", "Ann"), names(recents));
         assertEquals(Color.BLACK, text(row(recents, 0), R.id.tv_titlename).getCurrentTextColor());
-        assertEquals(SwipeLayout.f.Close, status(row(recents, 0)));
+        assertEquals(SwipeLayout.Status.Close, status(row(recents, 0)));
 
         call("5550004", "Dan", OUTGOING, System.currentTimeMillis());
         controller.pause().resume();
@@ -294,11 +294,11 @@ public class RecentFragmentTest {
         RecentFragment recents = recents();
 
         swipe(row(recents, 0), -15);
-        assertEquals(SwipeLayout.f.Close, status(row(recents, 0)));
+        assertEquals(SwipeLayout.Status.Close, status(row(recents, 0)));
         swipe(row(recents, 0), -300);
-        assertEquals(SwipeLayout.f.Open, status(row(recents, 0)));
+        assertEquals(SwipeLayout.Status.Open, status(row(recents, 0)));
         swipe(row(recents, 0), 300);
-        assertEquals(SwipeLayout.f.Close, status(row(recents, 0)));
+        assertEquals(SwipeLayout.Status.Close, status(row(recents, 0)));
         assertEquals(View.INVISIBLE, row(recents, 0).findViewById(R.id.trash).getVisibility());
     }
 }
