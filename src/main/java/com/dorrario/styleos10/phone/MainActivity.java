@@ -244,7 +244,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onContactAdded(Contact contact) {
+	public void onShowContactDetail(Contact contact) {
 		// Bundle the contact, transit to contact details.
 		Bundle b = new Bundle();
 		b.putSerializable(CONTACT_EXTRA, contact);
@@ -257,7 +257,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onContactRemoved(Contact contact) {
+	public void onEditContact(Contact contact) {
 		Bundle b = new Bundle();
 		b.putSerializable(CONTACT_EXTRA, contact);
 		currentFragment = new EditContactFragment();

@@ -69,12 +69,12 @@ public class BlockListAdapter extends BaseSwipeAdapter {
         // the row bound last, not of any one row.
         currentNumber = numbers.get(position);
         contactInfo = contactHelper.findContact(currentNumber);
-        // With no phone value the first group entry is shown, so findContact must return a contact
-        // with at least one group or this throws.
-        if (contactInfo.getPhone() == null) {
-            titleText.setText(contactInfo.getGroups().get(0));
+        // With no display name the first number is shown, so findContact must return a contact
+        // with at least one number or this throws.
+        if (contactInfo.getDisplayName() == null) {
+            titleText.setText(contactInfo.getNumbers().get(0));
         } else {
-            titleText.setText(contactInfo.getPhone());
+            titleText.setText(contactInfo.getDisplayName());
         }
 
         // The click listener captures the row position at bind time, so it goes stale if the list

@@ -68,11 +68,11 @@ public class CallLogAdapter extends BaseSwipeAdapter {
         Alarm alarm = records.get(position);
 
         // With no title, the sound value is shown as the name and the number line reads unknown.
-        if (alarm.getTitle()== null || alarm.getTitle().isEmpty()) {
-            nameText.setText(alarm.getSound());
+        if (alarm.getName()== null || alarm.getName().isEmpty()) {
+            nameText.setText(alarm.getNumber());
             numberText.setText(R.string.stringUnknown);
         } else {
-            nameText.setText(alarm.getTitle());
+            nameText.setText(alarm.getName());
             numberText.setText(R.string.stringMobile);
         }
 

@@ -66,9 +66,9 @@ public class FavoriteAdapter extends BaseAdapter {
             view = convertView;
             viewHolder = (FavoriteViewHolder) view.getTag();
         }
-        // getPhone holds the display text here, and its first character picks the initial. It
+        // The display name's first character picks the initial. It
         // throws on a null or empty value.
-        String letter = contacts.get(position).getPhone().substring(0, 1).toUpperCase();
+        String letter = contacts.get(position).getDisplayName().substring(0, 1).toUpperCase();
         // The text falls back to "#" unless the initial is one of the side bar letters.
         viewHolder.initialsView.setText("#");
         for (String section : SideBar.letters) {
@@ -79,7 +79,7 @@ public class FavoriteAdapter extends BaseAdapter {
         }
 
         // phương thức hiển thị ảnh của contact
-        if (contacts.get(position).getName() == null) {
+        if (contacts.get(position).getPhotoUri() == null) {
             // ko dung duong dẫn ảnh đã lưu trong phone
             viewHolder.photoView.setVisibility(View.GONE);
             viewHolder.initialsView.setVisibility(View.VISIBLE);
@@ -87,11 +87,11 @@ public class FavoriteAdapter extends BaseAdapter {
             // dung duong dẫn ảnh đã lưu trong phone
             viewHolder.photoView.setVisibility(View.VISIBLE);
             // The image library loads the photo path into the circle view.
-            com.bumptech.glide.Glide.with(context).load(contacts.get(position).getName()).centerCrop().into(viewHolder.photoView);
+            com.bumptech.glide.Glide.with(context).load(contacts.get(position).getPhotoUri()).centerCrop().into(viewHolder.photoView);
             viewHolder.initialsView.setVisibility(View.GONE);
         }
 
-        viewHolder.nameView.setText(contacts.get(position).getPhone());
+        viewHolder.nameView.setText(contacts.get(position).getDisplayName());
         viewHolder.phoneTypeView.setText("mobile");
 
         viewHolder.deleteButton.setOnClickListener(new FavoriteDeleteClickListener(this, position));

@@ -15,8 +15,8 @@ class FavoriteCallClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The first group entry is dialled, so the contact must have at least one group. The
+        // The first number is dialled, so the contact must have at least one number. The
         // context must be an Activity.
-        new PhoneCaller((Activity) adapter.context).placeCall(adapter.contacts.get(position).getGroups().get(0));
+        new PhoneCaller((Activity) adapter.context).placeCall(adapter.contacts.get(position).getNumbers().get(0));
     }
 }

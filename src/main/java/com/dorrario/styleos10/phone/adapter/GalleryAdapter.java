@@ -63,7 +63,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
     public void bindImage(GalleryViewHolder holder, int postion) {
         // getEmail holds the image file path for each record.
-        com.bumptech.glide.Glide.with(context).load(new File(images.get(postion).getEmail())).centerCrop().crossFade().into(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context).load(new File(images.get(postion).getPath())).centerCrop().crossFade().into(holder.thumbnail);
     }
     class GalleryViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;

@@ -65,20 +65,20 @@ public class RecordAdapter extends BaseSwipeAdapter {
         mainLayout = (LinearLayout) convertView.findViewById(R.id.ln_main);
         avatar = (CircleImageView) convertView.findViewById(R.id.img_use);
         recording = records.get(position);
-        // The lookup uses the recording's contact name, and the result supplies the photo and
+        // The lookup uses the recording's number, and the result supplies the photo and
         // label as in the other swipe lists.
-        contact = contactHelper.findContact(recording.getContactName());
-        if (contact.getName() == null) {
+        contact = contactHelper.findContact(recording.getNumber());
+        if (contact.getPhotoUri() == null) {
             avatar.setImageResource(R.drawable.ic_person);
         } else {
-            com.bumptech.glide.Glide.with(context).load(contact.getName()).centerCrop().into(avatar);
+            com.bumptech.glide.Glide.with(context).load(contact.getPhotoUri()).centerCrop().into(avatar);
         }
 
-        if (contact.getPhone() == null) {
-            // This needs at least one group when the phone value is null.
-            nameText.setText(contact.getGroups().get(0));
+        if (contact.getDisplayName() == null) {
+            // This needs at least one number when the display name is null.
+            nameText.setText(contact.getNumbers().get(0));
         } else {
-            nameText.setText(contact.getPhone());
+            nameText.setText(contact.getDisplayName());
         }
 
         // The minute is a string, so it must parse as an int. For example, "5" is shown as 9:05.

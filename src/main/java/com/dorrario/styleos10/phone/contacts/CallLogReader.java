@@ -49,7 +49,7 @@ public class CallLogReader {
                 // numbers under PhoneNumberUtils.compare with the same type fold into the first
                 // occurrence. After a removal, j is stepped back so the entry that moved into slot
                 // j is also checked.
-                if (PhoneNumberUtils.compare(((Alarm) answer.get(i)).getSound(), ((Alarm) answer.get(j)).getSound()) && ((Alarm) answer.get(i)).getType() == ((Alarm) answer.get(j)).getType()) {
+                if (PhoneNumberUtils.compare(((Alarm) answer.get(i)).getNumber(), ((Alarm) answer.get(j)).getNumber()) && ((Alarm) answer.get(i)).getType() == ((Alarm) answer.get(j)).getType()) {
                     ((Alarm) answer.get(i)).setCount(((Alarm) answer.get(i)).getCount() + 1);
                     answer.remove(j);
                     j--;

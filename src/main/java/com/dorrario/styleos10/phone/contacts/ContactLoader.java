@@ -69,10 +69,10 @@ public class ContactLoader {
                 Contact tempC = (Contact) it.next();
                 // Rows with an equal display name are merged. The number is added to that
                 // contact's list even when the contact id differs.
-                if (name.equals(tempC.getPhone())) {
-                    ArrayList<String> tempNums = tempC.getGroups();
+                if (name.equals(tempC.getDisplayName())) {
+                    ArrayList<String> tempNums = tempC.getNumbers();
                     tempNums.add(email);
-                    tempC.setGroups(tempNums);
+                    tempC.setNumbers(tempNums);
                     foundMatch = true;
                     break;
                 }
@@ -108,7 +108,7 @@ public class ContactLoader {
             final Contact contact = (Contact) it2.next();
             Contact sortContact = contact;
             // Needs a non-empty name, which the code above always gives.
-            String substring = contact.getPhone().substring(0, 1);
+            String substring = contact.getDisplayName().substring(0, 1);
             for (String bar : SideBar.letters) {
                 if (bar.equals(substring.toUpperCase())) {
                     match = true;
@@ -154,7 +154,7 @@ public class ContactLoader {
         while (it.hasNext()) {
             final com.dorrario.styleos10.phone.model.Contact contacta = (Contact) it.next();
             com.dorrario.styleos10.phone.model.Contact c = contacta;
-            for (String number : contacta.getGroups()) {
+            for (String number : contacta.getNumbers()) {
                 if (PhoneNumberUtils.compare(num, number)) {
                     return c;
                 }
@@ -162,7 +162,7 @@ public class ContactLoader {
         }
         ArrayList<String> tempNums = new ArrayList();
         tempNums.add(num);
-        tempContact.setGroups(tempNums);
+        tempContact.setNumbers(tempNums);
         return tempContact;
     }
 

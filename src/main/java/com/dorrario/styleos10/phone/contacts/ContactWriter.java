@@ -26,15 +26,15 @@ public class ContactWriter {
     }
 
     /**
-     * Takes the name from getPhone, the email from getPhoto and the number from the first entry of
-     * getGroups, trimmed. Any field that is empty after trimming is left unchanged. A null field
-     * or an empty groups list throws, and the method returns false.
+     * Takes the display name, the email and the first of the numbers, trimmed. Any field that is
+     * empty after trimming is left unchanged. A null field or an empty numbers list throws, and the
+     * method returns false.
      */
     public boolean updateContact(Contact contact) {
         try {
-            this.name = contact.getPhone().trim();
-            this.email = contact.getPhoto().trim();
-            this.phone = ((String) contact.getGroups().get(0)).trim();
+            this.name = contact.getDisplayName().trim();
+            this.email = contact.getEmail().trim();
+            this.phone = ((String) contact.getNumbers().get(0)).trim();
             ContentResolver modify = this.activity.getContentResolver();
             // Each selection matches on contact id and mimetype, so every data row of that kind
             // under the contact gets the new data1, not just one of them.
@@ -90,12 +90,12 @@ public class ContactWriter {
         int rawContactInsertIndex = ops.size();
         // Null account type and name give a local raw contact that belongs to no sync account.
         ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", null).withValue("account_name", null).build());
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactInsertIndex).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", contact.getPhone()).build());
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactInsertIndex).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", contact.getDisplayName()).build());
         // Phone and email rows both get type 2 in data2.
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactInsertIndex).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", contact.getGroups().get(0)).withValue("data2", Integer.valueOf(2)).build());
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactInsertIndex).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", contact.getNumbers().get(0)).withValue("data2", Integer.valueOf(2)).build());
         // The literal 0 here equals rawContactInsertIndex only because the raw contact is the
         // first operation. String.valueOf turns a null email into the text "null".
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", new StringBuilder(String.valueOf(contact.getPhoto())).toString()).withValue("data2", Integer.valueOf(2)).build());
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", new StringBuilder(String.valueOf(contact.getEmail())).toString()).withValue("data2", Integer.valueOf(2)).build());
         try {
             this.activity.getContentResolver().applyBatch("com.android.contacts", ops);
             return true;

@@ -5,7 +5,7 @@ import com.dorrario.styleos10.phone.model.Contact;
 import java.util.Comparator;
 
 /**
- * Orders contacts by getPhone, ignoring case. The loader reference is stored but never read.
+ * Orders contacts by display name, ignoring case. The loader reference is stored but never read.
  */
 class NameComparator implements Comparator {
 
@@ -23,6 +23,6 @@ class NameComparator implements Comparator {
 
     public int compareNames(Contact object, Contact object2) {
 
-        return object.getPhone().compareToIgnoreCase(object2.getPhone());
+        return object.getDisplayName().compareToIgnoreCase(object2.getDisplayName());
     }
 }

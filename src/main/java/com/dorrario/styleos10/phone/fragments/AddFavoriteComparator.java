@@ -18,9 +18,9 @@ class AddFavoriteComparator implements Comparator {
 
 	public int compareByName(Contact c1, Contact c2) {
 
-        String str1 = c1.getPhone();
+        String str1 = c1.getDisplayName();
         int i1 = SectionUtils.getSectionIndex(str1);
-        String str2 = c2.getPhone();
+        String str2 = c2.getDisplayName();
         int i2 = SectionUtils.getSectionIndex(str2);
 		// Orders by section index only; contacts in the same section compare equal, and the sort
 		// keeps their loaded order.

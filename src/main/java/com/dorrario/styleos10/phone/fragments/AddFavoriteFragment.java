@@ -92,7 +92,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
 
 			contactNames.clear();
 			for (Contact c: allContacts) {
-				String name = c.getPhone();
+				String name = c.getDisplayName();
 				contactNames.add(name);
 			}
 
@@ -186,10 +186,10 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
 				String cn = this.contactNames.get(i);
 				if ((cn.toUpperCase().indexOf(query.toString().toUpperCase()) != -1)
 						|| (cn.toUpperCase().startsWith(query.toString().toUpperCase()))) {
-					// Only the first contact whose getPhone equals the name is added. Duplicate
+					// Only the first contact whose display name equals the name is added. Duplicate
 					// names therefore map to that first contact each time they appear.
 					for (Contact c : this.allContacts) {
-						if (c.getPhone().equals(cn)) {
+						if (c.getDisplayName().equals(cn)) {
 							filteredNames.add(cn);
                             this.filteredContacts.add(c);
 							break;

@@ -155,8 +155,8 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 
 			String number = "";
 
-			if (contact.getGroups() != null && contact.getGroups().size() > 0) {
-				number = contact.getGroups().get(0);
+			if (contact.getNumbers() != null && contact.getNumbers().size() > 0) {
+				number = contact.getNumbers().get(0);
 			}
 			
 			// PhoneNumberUtils.compare tolerates formatting differences, so "555-1234" matches
@@ -170,17 +170,17 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 		}
 		
 
-		nameView.setText(contact.getPhone());
-		// An empty getPhone() keeps the "#" badge, as on the edit screen.
-		String letter = contact.getPhone().isEmpty() ? "#" : contact.getPhone().substring(0, 1).toUpperCase();
+		nameView.setText(contact.getDisplayName());
+		// An empty display name keeps the "#" badge, as on the edit screen.
+		String letter = contact.getDisplayName().isEmpty() ? "#" : contact.getDisplayName().substring(0, 1).toUpperCase();
 		
 	
 
-		// getName() holds an image reference here; when present it is loaded into the round photo
-		// view and the initial badge is hidden.
-		if (contact.getName() != null) {
+		// A photo uri, when present, is loaded into the round photo view and the initial badge is
+		// hidden.
+		if (contact.getPhotoUri() != null) {
 			photoView.setVisibility(View.VISIBLE);
-			com.bumptech.glide.Glide.with(getActivity()).load(contact.getName()).centerCrop().into(photoView);
+			com.bumptech.glide.Glide.with(getActivity()).load(contact.getPhotoUri()).centerCrop().into(photoView);
 			nameInitial.setVisibility(View.GONE);
 		} else {
 
@@ -199,11 +199,11 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 			}
 
 		}
-		if (contact.getGroups() == null || contact.getGroups().isEmpty()) {
+		if (contact.getNumbers() == null || contact.getNumbers().isEmpty()) {
 			telView.setText("");
 		} else {
 
-			telView.setText(contact.getGroups().get(0));
+			telView.setText(contact.getNumbers().get(0));
 		}
 
 	}
@@ -240,8 +240,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 			break;
 
 		case R.id.tv_edit:
-			// Edit is passed on to the activity through onContactRemoved.
-			activityListener.onContactRemoved(contact);
+			activityListener.onEditContact(contact);
 			break;
 		case R.id.img_call:
 			// An empty number field means no call is placed; otherwise the first stored number is
@@ -251,7 +250,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 						.show();
 			} else {
 
-				callHelper.placeCall(contact.getGroups().get(0));
+				callHelper.placeCall(contact.getNumbers().get(0));
 			}
 			break;
 		case R.id.img_sms:
@@ -261,16 +260,16 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 				break;
 			}
 			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri
-					.parse("sms:" + contact.getGroups().get(0)));
+					.parse("sms:" + contact.getNumbers().get(0)));
 			startActivity(intent);
 			break;
 		case R.id.img_mail:
-			if (contact.getPhoto() != null && !contact.getPhoto().equals("")) {
+			if (contact.getEmail() != null && !contact.getEmail().equals("")) {
 				final Intent emailIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
 
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
-						new String[] { contact.getPhoto() });
+						new String[] { contact.getEmail() });
 
 				emailIntent
 						.putExtra(android.content.Intent.EXTRA_SUBJECT, "Email");
@@ -293,7 +292,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 						.show();
 			} else {
 
-				callHelper.placeCall(contact.getGroups().get(0));
+				callHelper.placeCall(contact.getNumbers().get(0));
 			}
 			break;
 		case R.id.tv_sendmes:
@@ -302,7 +301,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 				break;
 			}
 			intent = new Intent(android.content.Intent.ACTION_VIEW, Uri
-					.parse("sms:" + contact.getGroups().get(0)));
+					.parse("sms:" + contact.getNumbers().get(0)));
 			startActivity(intent);
 			break;
 		case R.id.tv_sharec:
@@ -312,7 +311,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 			}
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
-			i.putExtra(Intent.EXTRA_TEXT, contact.getGroups().get(0));
+			i.putExtra(Intent.EXTRA_TEXT, contact.getNumbers().get(0));
 			startActivity(Intent.createChooser(i, "Share Contact"));
 			break;
 		case R.id.tv_addfavo:
@@ -342,7 +341,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 					.setText(R.string.strBlockContact);
 
 			for (int s = 0; s < listData.length; s++) {
-				if (PhoneNumberUtils.compare(listData[s], contact.getGroups()
+				if (PhoneNumberUtils.compare(listData[s], contact.getNumbers()
 						.get(0))) {
 					blocked = true;
 
@@ -360,7 +359,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 				blockButton
 						.setText(R.string.strUnBlock);
 
-				blockedNumbers += contact.getGroups().get(0) + "_";
+				blockedNumbers += contact.getNumbers().get(0) + "_";
 
 			}
 			prefsEditor.putString("block", blockedNumbers);

@@ -86,7 +86,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
             contactNames.clear();
 
             for (Contact c : contacts) {
-                String name = c.getPhone();
+                String name = c.getDisplayName();
                 contactNames.add(name);
             }
 
@@ -161,10 +161,10 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
                 // substring match.
                 if ((cn.toUpperCase().indexOf(query.toString().toUpperCase()) != -1)
                         || (cn.toUpperCase().startsWith(query.toString().toUpperCase()))) {
-                    // Only the first contact whose getPhone equals the name is added, so duplicate
+                    // Only the first contact whose display name equals the name is added, so duplicate
                     // names map to the same contact.
                     for (Contact c : this.contacts) {
-                        if (c.getPhone().equals(cn)) {
+                        if (c.getDisplayName().equals(cn)) {
                             filteredNames.add(cn);
                             this.filteredContacts.add(c);
                             break;
@@ -226,7 +226,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Positions index filteredContacts, which must match the data last given to the adapter.
-        selectionListener.onContactAdded(filteredContacts.get(i));
+        selectionListener.onShowContactDetail(filteredContacts.get(i));
     }
 
     @Override

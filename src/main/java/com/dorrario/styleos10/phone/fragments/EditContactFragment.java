@@ -68,13 +68,12 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 		// "#" stays as the badge unless the first character matches one of the SideBar letters.
 		nameInitial.setText("#");
 
-		// getPhone() holds the display name here, so it fills the full name field.
-		if (!contact.getPhone().isEmpty()) {
-			fullNameEdit.setText(contact.getPhone());
+		if (!contact.getDisplayName().isEmpty()) {
+			fullNameEdit.setText(contact.getDisplayName());
 
 			// For example, "alice" gives "A"; "1abc" gives "1", which keeps "#" unless
 			// SideBar.letters contains "1".
-			String letter = contact.getPhone().substring(0, 1).toUpperCase();
+			String letter = contact.getDisplayName().substring(0, 1).toUpperCase();
 
 			for (String s : SideBar.letters) {
 
@@ -89,17 +88,16 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 
 		}
 
-		// getPhoto() carries the e-mail text in this screen.
-		if (!contact.getPhoto().isEmpty()) {
-			emailEdit.setText(contact.getPhoto());
+		if (!contact.getEmail().isEmpty()) {
+			emailEdit.setText(contact.getEmail());
 
 		}
 
-		// Only the first entry of the groups list is shown as the number; an empty list leaves the
+		// Only the first of the numbers is shown as the number; an empty list leaves the
 		// field blank.
-		if (contact.getGroups() != null && !contact.getGroups().isEmpty()) {
+		if (contact.getNumbers() != null && !contact.getNumbers().isEmpty()) {
 
-			telEdit.setText(contact.getGroups().get(0));
+			telEdit.setText(contact.getNumbers().get(0));
 		}
 
 	
@@ -180,9 +178,9 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 			ArrayList<String> listNumber = new ArrayList<>();
 			listNumber.add(telEdit.getText().toString());
 
-			contact.setGroups(listNumber);
-			contact.setPhoto(emailEdit.getText().toString());
-			contact.setPhone(fullNameEdit.getText().toString());
+			contact.setNumbers(listNumber);
+			contact.setEmail(emailEdit.getText().toString());
+			contact.setDisplayName(fullNameEdit.getText().toString());
 
 			// A fresh writer is built from the current activity before the update.
 			repository = new ContactWriter(getActivity());

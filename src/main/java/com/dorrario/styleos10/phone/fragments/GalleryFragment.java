@@ -91,12 +91,12 @@ public class GalleryFragment extends Fragment {
 
 			// The id holds DATE_ADDED so DateComparator can sort by it.
 			record.setId(added);
-			record.setEmail(data);
-			record.setDisplayName(formatDate(added));
-			record.setPhoneNumber(album);
+			record.setPath(data);
+			record.setDateText(formatDate(added));
+			record.setAlbum(album);
 			record.setStarred(false);
 			record.setSelected(false);
-			record.setAddress(size);
+			record.setSize(size);
 
 			photos.add(record);
 		}

@@ -26,7 +26,7 @@ class RecentAllListener implements CallLogAdapter.CallLogListener {
    @Override
    public void onRemove(int position) {
       // Removes log entries by number, so every call with that number may go, not just this row.
-      this.fragment.contactRepository.removeFromCallLog(this.fragment.allCalls.get(position).getSound());
+      this.fragment.contactRepository.removeFromCallLog(this.fragment.allCalls.get(position).getNumber());
       this.fragment.allCalls.remove(position);
       this.fragment.adapter.notifyDataSetChanged();
    }
@@ -39,8 +39,8 @@ class RecentAllListener implements CallLogAdapter.CallLogListener {
       for (Iterator groups = this.fragment.contacts.iterator(); groups.hasNext() && !this.fragment.contactFound; ) {
          Contact contact = (Contact) groups.next();
          // Each of the contact's numbers is compared; a contact with an empty list matches none.
-         for (String number : contact.getGroups()) {
-            if (PhoneNumberUtils.compare(number, this.fragment.allCalls.get(position).getSound())) {
+         for (String number : contact.getNumbers()) {
+            if (PhoneNumberUtils.compare(number, this.fragment.allCalls.get(position).getNumber())) {
                this.fragment.contactFound = true;
                tempContact = contact;
                break;
@@ -62,6 +62,6 @@ class RecentAllListener implements CallLogAdapter.CallLogListener {
 
    @Override
    public void onContactClick(int position) {
-      this.fragment.dtmfPlayer.placeCall(this.fragment.allCalls.get(position).getSound());
+      this.fragment.dtmfPlayer.placeCall(this.fragment.allCalls.get(position).getNumber());
    }
 }

@@ -24,7 +24,7 @@ class RecentMissedListener implements CallLogAdapter.CallLogListener {
    @Override
    public void onRemove(int position) {
       // Removes log entries by number, so every call with that number may go, not just this row.
-      this.fragment.contactRepository.removeFromCallLog(this.fragment.missedCalls.get(position).getSound());
+      this.fragment.contactRepository.removeFromCallLog(this.fragment.missedCalls.get(position).getNumber());
       // allCalls still holds the removed rows until the next reload.
       this.fragment.missedCalls.remove(position);
       this.fragment.adapter.notifyDataSetChanged();
@@ -40,8 +40,8 @@ class RecentMissedListener implements CallLogAdapter.CallLogListener {
       while (contactIterator.hasNext() && !this.fragment.contactFound) {
          Contact contact = (Contact) contactIterator.next();
          // Each of the contact's numbers is compared; a contact with an empty list matches none.
-         for (String number : contact.getGroups()) {
-            if (PhoneNumberUtils.compare(number, this.fragment.missedCalls.get(position).getSound())) {
+         for (String number : contact.getNumbers()) {
+            if (PhoneNumberUtils.compare(number, this.fragment.missedCalls.get(position).getNumber())) {
                this.fragment.contactFound = true;
                foundContact = contact;
                break;
@@ -64,6 +64,6 @@ class RecentMissedListener implements CallLogAdapter.CallLogListener {
 
    @Override
    public void onContactClick(int position) {
-      this.fragment.dtmfPlayer.placeCall(this.fragment.missedCalls.get(position).getSound());
+      this.fragment.dtmfPlayer.placeCall(this.fragment.missedCalls.get(position).getNumber());
    }
 }

@@ -3,10 +3,10 @@ package com.dorrario.styleos10.phone.listener;
 import com.dorrario.styleos10.phone.model.Contact;
 
 /**
- * Callback pair for contacts added to or removed from a list.
+ * Opens the detail or the edit screen of a contact.
  */
 public interface ContactActionListener {
-    void onContactAdded(Contact contact);
+    void onShowContactDetail(Contact contact);
 
-    void onContactRemoved(Contact contact);
+    void onEditContact(Contact contact);
 }

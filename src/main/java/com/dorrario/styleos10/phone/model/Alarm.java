@@ -3,28 +3,28 @@ package com.dorrario.styleos10.phone.model;
 import java.util.Date;
 
 /**
- * One row of the call log: who called (title), the number (sound), when, the call type and how
- * many calls the row stands for.
+ * One row of the call log: who called, the number, when, the call type and how many calls the row
+ * stands for.
  */
 public class Alarm {
-    private String title;
+    private String name;
     private int type;
     private int count;
     private Date date;
-    private String sound;
+    private String number;
     private String duration;
 
-    public Alarm(String title, int type, int count, Date date, String sound, String duration) {
-        this.title = title;
+    public Alarm(String name, int type, int count, Date date, String number, String duration) {
+        this.name = name;
         this.type = type;
         this.count = count;
         this.date = date;
-        this.sound = sound;
+        this.number = number;
         this.duration = duration;
     }
 
-    public String getTitle() {
-        return title;
+    public String getName() {
+        return name;
     }
 
     public int getType() {
@@ -43,7 +43,7 @@ public class Alarm {
         return date;
     }
 
-    public String getSound() {
-        return sound;
+    public String getNumber() {
+        return number;
     }
 }

@@ -4,31 +4,29 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One contact as the lists and screens pass it around. The getters keep their historic names:
- * getName is the photo uri, getPhone the display name, getGroups the numbers and getPhoto the
- * e-mail.
+ * One contact as the lists and screens pass it around.
  */
 public class Contact implements Serializable {
     private int id;
-    private String name;
-    private String phone;
-    private ArrayList<String> groups;
+    private String photoUri;
+    private String displayName;
+    private ArrayList<String> numbers;
     private boolean starred;
-    private String photo;
+    private String email;
     private long lastContacted;
     private String lookup;
 
     public Contact() {
     }
 
-    public Contact(int id, String name, String phone, ArrayList<String> groups, boolean starred,
-                   String photo, long lastContacted, String lookup) {
+    public Contact(int id, String photoUri, String displayName, ArrayList<String> numbers, boolean starred,
+                   String email, long lastContacted, String lookup) {
         this.id = id;
-        this.name = name;
-        this.phone = phone;
-        this.groups = groups;
+        this.photoUri = photoUri;
+        this.displayName = displayName;
+        this.numbers = numbers;
         this.starred = starred;
-        this.photo = photo;
+        this.email = email;
         this.lastContacted = lastContacted;
         this.lookup = lookup;
     }
@@ -37,31 +35,31 @@ public class Contact implements Serializable {
         return this.id;
     }
 
-    public String getName() {
-        return this.name;
+    public String getPhotoUri() {
+        return this.photoUri;
     }
 
-    public String getPhone() {
-        return this.phone;
+    public String getDisplayName() {
+        return this.displayName;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
-    public ArrayList<String> getGroups() {
-        return this.groups;
+    public ArrayList<String> getNumbers() {
+        return this.numbers;
     }
 
-    public void setGroups(ArrayList<String> groups) {
-        this.groups = groups;
+    public void setNumbers(ArrayList<String> numbers) {
+        this.numbers = numbers;
     }
 
-    public String getPhoto() {
-        return this.photo;
+    public String getEmail() {
+        return this.email;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
+    public void setEmail(String email) {
+        this.email = email;
     }
 }

@@ -1,17 +1,17 @@
 package com.dorrario.styleos10.phone.model;
 
 /**
- * One device image as GalleryFragment fills it: the id holds DATE_ADDED, the e-mail the file path,
- * the display name the formatted date, the phone number the album and the address the size.
+ * One device image as GalleryFragment fills it: the id holds DATE_ADDED, beside the file path, the
+ * formatted date, the album and the size.
  */
 public class ContactRecord {
     private long id;
-    private String email;
-    private String displayName;
-    private String phoneNumber;
+    private String path;
+    private String dateText;
+    private String album;
     private boolean starred;
     private boolean selected;
-    private String address;
+    private String size;
 
     public ContactRecord() {
     }
@@ -24,20 +24,20 @@ public class ContactRecord {
         this.id = id;
     }
 
-    public String getEmail() {
-        return email;
+    public String getPath() {
+        return path;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setAlbum(String album) {
+        this.album = album;
     }
 
     public void setStarred(boolean starred) {
@@ -48,7 +48,7 @@ public class ContactRecord {
         this.selected = selected;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setSize(String size) {
+        this.size = size;
     }
 }

@@ -7,18 +7,18 @@ import java.util.Date;
  * One call recording: the number it was made with, when it started and its file.
  */
 public class RecordingInfo {
-    private String contactName;
+    private String number;
     private Calendar date = Calendar.getInstance();
     private String filePath;
 
-    public RecordingInfo(String contactName, Date date, String filePath) {
-        this.contactName = contactName;
+    public RecordingInfo(String number, Date date, String filePath) {
+        this.number = number;
         this.date.setTime(date);
         this.filePath = filePath;
     }
 
-    public String getContactName() {
-        return contactName;
+    public String getNumber() {
+        return number;
     }
 
     public int getYear() {

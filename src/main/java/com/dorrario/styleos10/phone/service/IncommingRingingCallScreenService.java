@@ -248,24 +248,24 @@ public class IncommingRingingCallScreenService extends Service implements View.O
     }
 
     /**
-     * Shows the contact's phone and a type label. It loads an avatar image through m, keyed by the
-     * contact name, when a name is present.
+     * Shows the contact's phone and a type label. It loads the avatar image through Glide from the
+     * photo uri, when there is one.
      */
     public void updateCallerInfo() {
         if (!currentNumber.equalsIgnoreCase("")) {
             callerInfo = new ContactLoader(appContext).findContact(currentNumber);
             if (callerInfo != null) {
-                if (callerInfo.getPhone() != null) {
-                    phoneNumberText.setText(callerInfo.getPhone());
+                if (callerInfo.getDisplayName() != null) {
+                    phoneNumberText.setText(callerInfo.getDisplayName());
                     typeText.setText(R.string.stringMobile);
                 } else {
                     phoneNumberText.setText(currentNumber);
                     typeText.setText(R.string.stringUnknown);
                 }
-                if (callerInfo.getName() != null && !callerInfo.getName().isEmpty()) {
+                if (callerInfo.getPhotoUri() != null && !callerInfo.getPhotoUri().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
                     Glide.with(appContext)
-                            .load(callerInfo.getName())
+                            .load(callerInfo.getPhotoUri())
                             .centerCrop()
                             .into(avatarImage);
 

@@ -279,18 +279,18 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
         if (!phoneNumber.equalsIgnoreCase("")) {
             Contact contact = new ContactLoader(appContext).findContact(phoneNumber);
             if (contact != null) {
-                if (contact.getPhone() != null) {
-                    Log.d(TAG, "Name: " + contact.getPhone());
-                    phoneNumberText.setText(contact.getPhone());
+                if (contact.getDisplayName() != null) {
+                    Log.d(TAG, "Name: " + contact.getDisplayName());
+                    phoneNumberText.setText(contact.getDisplayName());
                     timerText.setText("Mobile");
                 } else {
                     phoneNumberText.setText(phoneNumber);
                     timerText.setText("unknown");
                 }
-                if (contact.getName() != null && !contact.getName().isEmpty()) {
+                if (contact.getPhotoUri() != null && !contact.getPhotoUri().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
                     Glide.with(appContext)
-                            .load(contact.getName())
+                            .load(contact.getPhotoUri())
                             .centerCrop()
                             .into(avatarImage);
 

@@ -266,17 +266,17 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("")) {
             Contact contact = new ContactLoader(appContext).findContact(phoneNumber);
             if (contact != null) {
-                if (contact.getPhone() != null) {
-                    phoneNumberText.setText(contact.getPhone());
+                if (contact.getDisplayName() != null) {
+                    phoneNumberText.setText(contact.getDisplayName());
                     typeText.setText(R.string.stringMobile);
                 } else {
                     phoneNumberText.setText(phoneNumber);
                     typeText.setText(R.string.stringUnknown);
                 }
-                if (contact.getName() != null && !contact.getName().isEmpty()) {
+                if (contact.getPhotoUri() != null && !contact.getPhotoUri().isEmpty()) {
                     avatarImage.setVisibility(View.VISIBLE);
                     Glide.with(appContext)
-                            .load(contact.getName())
+                            .load(contact.getPhotoUri())
                             .centerCrop()
                             .into(avatarImage);
 

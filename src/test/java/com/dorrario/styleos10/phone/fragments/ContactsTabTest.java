@@ -155,7 +155,7 @@ public class ContactsTabTest extends ContactsScreens {
 
     @Test
     public void detailOfAContactWithoutNameOrNumberOnlyToastsNoNumber() {
-        start().onContactAdded(new Contact(1, null, "", new ArrayList<String>(), false, "", 0, null));
+        start().onShowContactDetail(new Contact(1, null, "", new ArrayList<String>(), false, "", 0, null));
         assertEquals("#", text(R.id.img_name));
         assertEquals("", text(R.id.tv_tel));
         int toasts = ShadowToast.shownToastCount();

@@ -42,9 +42,9 @@ public class GalleryFragmentTest {
 
         assertEquals(3, ((StaggeredGridLayoutManager) gallery.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(3, gallery.adapter.getItemCount());
-        assertEquals("/sdcard/DCIM/new.jpg", gallery.adapter.getImages().get(0).getEmail());
-        assertEquals("/sdcard/DCIM/mid.jpg", gallery.adapter.getImages().get(1).getEmail());
-        assertEquals("/sdcard/DCIM/old.jpg", gallery.adapter.getImages().get(2).getEmail());
+        assertEquals("/sdcard/DCIM/new.jpg", gallery.adapter.getImages().get(0).getPath());
+        assertEquals("/sdcard/DCIM/mid.jpg", gallery.adapter.getImages().get(1).getPath());
+        assertEquals("/sdcard/DCIM/old.jpg", gallery.adapter.getImages().get(2).getPath());
 
         // A recreated view shows each image once.
         main.getSupportFragmentManager().beginTransaction().detach(gallery).commitNow();

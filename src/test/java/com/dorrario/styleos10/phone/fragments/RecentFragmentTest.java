@@ -251,7 +251,7 @@ public class RecentFragmentTest {
         Fragment detail = shown();
         assertTrue(detail instanceof ContactDetailFragment);
         assertEquals(1, detail.getArguments().getInt("KEY_INDEX"));
-        assertEquals("Ann", ((Contact) detail.getArguments().getSerializable("contact")).getPhone());
+        assertEquals("Ann", ((Contact) detail.getArguments().getSerializable("contact")).getDisplayName());
 
         // The contact's second number is found too, on both tabs.
         row(recents(), 2).findViewById(R.id.rl_infor).performClick();
