@@ -31,10 +31,10 @@ public class CallPrefs {
         return context.getSharedPreferences("callpref", Context.MODE_PRIVATE).getBoolean(CallKeys.stateOutgoing, false);
     }
 
-    public static void setOffhookState(Context c, boolean isOnhook) {
+    public static void setOffhookState(Context c, boolean isOffhook) {
         SharedPreferences.Editor editor = c.getSharedPreferences("callpref", Context.MODE_PRIVATE).edit();
 
-        editor.putBoolean(CallKeys.stateOffhook, isOnhook);
+        editor.putBoolean(CallKeys.stateOffhook, isOffhook);
         editor.commit();
     }
 
@@ -47,7 +47,6 @@ public class CallPrefs {
      * never marks anything.
      */
     public static boolean isFirstInstall(Context c) {
-        SharedPreferences.Editor editor = c.getSharedPreferences("FirtInstall", Context.MODE_PRIVATE).edit();
         SharedPreferences preferences = c.getSharedPreferences("FirtInstall", Context.MODE_PRIVATE);
 
         return preferences.getInt("check", 0) == 0;
@@ -74,11 +73,11 @@ public class CallPrefs {
      * Returns an empty string for missing keys, so an unset key cannot be told apart from a stored
      * "".
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return context.getSharedPreferences("callpref", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static Boolean getBoolean2(Context context, String key) {
+    public static Boolean getBoolean(Context context, String key) {
         return context.getSharedPreferences("callpref", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 

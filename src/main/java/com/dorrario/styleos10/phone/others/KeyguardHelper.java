@@ -73,7 +73,6 @@ public class KeyguardHelper {
      * re-enables the keyguard it may have disabled, which the fresh lock could not undo.
      */
     public static void initKeyguard(Context context) {
-        if (keyguardManager != null) keyguardManager = null;
         keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
         if (keyguardManager != null) {

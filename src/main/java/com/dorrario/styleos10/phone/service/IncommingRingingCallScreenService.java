@@ -64,7 +64,7 @@ public class IncommingRingingCallScreenService extends Service implements View.O
     private Contact callerInfo;
     private CircleImageView avatarImage;
     private SharedPreferences prefs;
-    private BlurHelper contactsHelper;
+    private BlurHelper blurHelper;
 
     private Bitmap avatarBitmap;
 
@@ -87,8 +87,8 @@ public class IncommingRingingCallScreenService extends Service implements View.O
         // Kept in a static field so the click handler can start and stop services through it. It
         // is set again on every start command and cleared on destroy.
         appContext = this;
-        contactsHelper = new BlurHelper(appContext);
-        prefs = appContext.getSharedPreferences("launchMarket",0);
+        blurHelper = new BlurHelper(appContext);
+        prefs = appContext.getSharedPreferences("launchMarket",MODE_PRIVATE);
         // With no "num" extra, currentNumber keeps its earlier value. On the very first start it
         // stays null, and updateCallerInfo would then throw on equalsIgnoreCase.
         if (intent.getStringExtra("num") != null) {
@@ -155,7 +155,7 @@ public class IncommingRingingCallScreenService extends Service implements View.O
         return START_NOT_STICKY;
     }
     private void applyFonts(){
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("launchMarket",0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("launchMarket",MODE_PRIVATE);
         // The font path is relative to the assets folder. The default is "fonts/" plus the first
         // entry of TextFontFragment.fontFiles.
         String typefacestring = sharedPreferences.getString("textfont","fonts/"+ TextFontFragment.fontFiles[0]);

@@ -81,10 +81,9 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
     int elapsedMillis;
     AudioManager audioManager;
     private boolean activeFlag = false;
-    boolean checkedFlag = false;
-    private int startIdUnused, flagUnused, wrapperUnused;
-    AudioRecorder callHandler;
-    boolean speakerFlag = false;
+    boolean muted = false;
+    AudioRecorder audioRecorder;
+    boolean isRecording = false;
     Intent callIntent;
     private RelativeLayout mainRelativeLayout;
 
@@ -113,7 +112,7 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
         instance = this;
         this.startId = startId;
         callIntent = intent;
-        callHandler = new AudioRecorder(appContext);
+        audioRecorder = new AudioRecorder(appContext);
         // The number is kept across restarts when the extra is missing. It starts as "" so that
         // updateCallerInfo skips the lookup.
         if (intent.getStringExtra("num") != null) {
@@ -169,9 +168,9 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
         // removeView is only called when the view was added.
         if (windowManager != null && rootView != null) {
             // A recording still running when the call ends is stopped, as the End button does.
-            if (speakerFlag) {
-                callHandler.stopRecording();
-                speakerFlag = false;
+            if (isRecording) {
+                audioRecorder.stopRecording();
+                isRecording = false;
             }
             windowManager.removeView(rootView);
             rootView = null;
@@ -223,7 +222,7 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
      * Must run after bindViews, because every view set here is filled in there.
      */
     private void applyFonts(){
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("launchMarket",0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("launchMarket",MODE_PRIVATE);
         String typefacestring = sharedPreferences.getString("textfont","fonts/"+ TextFontFragment.fontFiles[0]);
         Typeface t = Typeface.createFromAsset(appContext.getAssets(),typefacestring);
         phoneNumberText.setTypeface(t);
@@ -308,11 +307,11 @@ public class OffHookCallScreenService extends Service implements View.OnClickLis
     public void onClick(View view) {
 
         if (view == declineButton) {
-            // speakerFlag marks a recording that is running, so it is stopped before the call is
+            // isRecording marks a recording that is running, so it is stopped before the call is
             // ended.
-            if (speakerFlag) {
-                callHandler.stopRecording();
-                speakerFlag = false;
+            if (isRecording) {
+                audioRecorder.stopRecording();
+                isRecording = false;
             }
             // Fades from alpha 0 to 1 in 70 ms, after a 20 ms delay, reversing forever. That makes
             // the number blink to show the call is ending. The screen stays up until the service

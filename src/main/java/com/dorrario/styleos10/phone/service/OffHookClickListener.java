@@ -26,10 +26,10 @@ class OffHookClickListener implements View.OnClickListener {
         this.service.countDownTimer = new OffHookHideTimer(this, 3000, 1000);
         this.service.countDownTimer.start();
 
-        // Views are matched by reference. checkedFlag true unmutes and restores MODE_IN_CALL;
+        // Views are matched by reference. muted true unmutes and restores MODE_IN_CALL;
         // false mutes. Each tap flips it, so taps alternate mute and unmute.
         if(v == this.service.muteButton) {
-            if (this.service.checkedFlag)
+            if (this.service.muted)
             {
                 this.service.audioManager.setMicrophoneMute(false);
                 this.service.audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -38,7 +38,7 @@ class OffHookClickListener implements View.OnClickListener {
             {
                 this.service.audioManager.setMicrophoneMute(true);
             }
-            this.service.checkedFlag = !this.service.checkedFlag;
+            this.service.muted = !this.service.muted;
         }
         else if(v == this.service.keypadButton)
         {

@@ -26,18 +26,18 @@ class OffHookRecordingListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         if (isChecked) {
-                service.callHandler.startRecording(service.phoneNumber);
-                // speakerFlag marks that a recording was started here, so an uncheck only stops a
+                service.audioRecorder.startRecording(service.phoneNumber);
+                // isRecording marks that a recording was started here, so an uncheck only stops a
                 // recorder this toggle started.
-                this.service.speakerFlag = true;
+                this.service.isRecording = true;
 
                 Toast.makeText(OffHookCallScreenService.appContext, "Start Recording!", Toast.LENGTH_SHORT).show();
             PendingIntent pendingIntent = PendingIntent.getActivity(OffHookCallScreenService.appContext, 0, this.service.callIntent, 0);
             //region Creating Builder and initialize its texts, icon and pendingIntent
             NotificationCompat.Builder builder = new NotificationCompat.Builder(OffHookCallScreenService.appContext)
                     .setTicker("Recorder Running")
-                    .setContentTitle((CharSequence) "Recorder Call")
-                    .setContentText((CharSequence) "Notification recording.")
+                    .setContentTitle("Recorder Call")
+                    .setContentText("Notification recording.")
                     .setSmallIcon(R.drawable.ic_recording_notification)
                     .setContentIntent(pendingIntent);
             //endregion
@@ -54,9 +54,9 @@ class OffHookRecordingListener implements CompoundButton.OnCheckedChangeListener
             //endregion
                 return;
         }
-        if (this.service.speakerFlag) {
-            this.service.callHandler.stopRecording();
-            this.service.speakerFlag = false;
+        if (this.service.isRecording) {
+            this.service.audioRecorder.stopRecording();
+            this.service.isRecording = false;
             // The recorder notification posted under id 0 goes with the recording.
             ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
         }

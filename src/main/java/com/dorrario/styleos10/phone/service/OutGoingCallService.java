@@ -70,12 +70,12 @@ public class OutGoingCallService extends Service implements View.OnClickListener
     static Context appContext = null;
     Intent callIntent;
 
-    boolean hasController = false;
+    boolean isRecording = false;
     String phoneNumber = null;
     TextView comingSoonText;
     private OutgoingCallReceiver callReceiver;
     private boolean checkedFlag = false;
-    AudioRecorder callHandler = null;
+    AudioRecorder audioRecorder = null;
     AudioManager audioManager;
     CountDownTimer countDownTimer;
     SharedPreferences prefs;
@@ -95,8 +95,8 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         if ((intent.getStringExtra("num") != null)) {
             phoneNumber = intent.getStringExtra("num");
         }
-        // Stored but not read in any of the code shown.
-        speakerExtra = intent.getBooleanExtra("check", false);
+        // Stored but never read.
+        checkExtra = intent.getBooleanExtra("check", false);
         appContext = this;
         callIntent = intent;
         audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
@@ -146,12 +146,12 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         instance = null;
         appContext = null;
         if (windowManager != null && rootView != null) {
-            // hasController marks a recording that is running. Stop it before the view goes, then
+            // isRecording marks a recording that is running. Stop it before the view goes, then
             // clear the recorder so it is not stopped twice.
-            if (hasController) {
-                callHandler.stopRecording();
-                callHandler = null;
-                hasController = false;
+            if (isRecording) {
+                audioRecorder.stopRecording();
+                audioRecorder = null;
+                isRecording = false;
             }
             windowManager.removeView(rootView);
             rootView = null;
@@ -240,7 +240,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
      * given the font.
      */
     private void applyFonts(){
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("launchMarket",0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("launchMarket",MODE_PRIVATE);
         String typefacestring = sharedPreferences.getString("textfont","fonts/"+ TextFontFragment.fontFiles[0]);
         Typeface t = Typeface.createFromAsset(appContext.getAssets(),typefacestring);
         phoneNumberText.setTypeface(t);
@@ -253,7 +253,7 @@ public class OutGoingCallService extends Service implements View.OnClickListener
         contactsButton.setTypeface(t);
     }
     boolean streamsFlag = false;
-    private boolean speakerExtra = false;
+    private boolean checkExtra = false;
     private CompoundButton.OnCheckedChangeListener speakerListener = new OutGoingSpeakerListener(this);
 
     private View.OnClickListener clickListener = new OutGoingClickListener(this);
@@ -299,10 +299,10 @@ public class OutGoingCallService extends Service implements View.OnClickListener
             // CallController. The overlay stays until the service is destroyed.
             active = false;
             typeText.setText("Ending...");
-            if (hasController) {
-                callHandler.stopRecording();
-                callHandler = null;
-                hasController = false;
+            if (isRecording) {
+                audioRecorder.stopRecording();
+                audioRecorder = null;
+                isRecording = false;
             }
             declineImage.setVisibility(View.INVISIBLE);
             Animation animation = new AlphaAnimation(0.0f, 1.0f);

@@ -30,22 +30,22 @@ class OutGoingRecordingListener implements CompoundButton.OnCheckedChangeListene
         // here.
         if(!this.service.phoneNumber.equalsIgnoreCase("")) {
             if (isChecked) {
-                // Each start builds a fresh AudioRecorder, replacing whatever callHandler held
+                // Each start builds a fresh AudioRecorder, replacing whatever audioRecorder held
                 // before.
-                this.service.callHandler = new AudioRecorder(OutGoingCallService.appContext);
+                this.service.audioRecorder = new AudioRecorder(OutGoingCallService.appContext);
 
-                this.service.callHandler.startRecording(this.service.phoneNumber);
-                // hasController records that this listener started a recording, so the stop branch
+                this.service.audioRecorder.startRecording(this.service.phoneNumber);
+                // isRecording records that this listener started a recording, so the stop branch
                 // runs only after a start.
-                service.hasController = true;
+                service.isRecording = true;
                 //region Creating pending intent and initialise its flag to 0
                 PendingIntent pendingIntent = PendingIntent.getActivity(OutGoingCallService.appContext, 0, this.service.callIntent, 0);
                 //endregion
                 //region Creating Builder and initialize its texts, icon and pendingIntent
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(OutGoingCallService.appContext)
                         .setTicker("Recorder Running")
-                        .setContentTitle((CharSequence) "Recorder Call")
-                        .setContentText((CharSequence) "Notification recording.")
+                        .setContentTitle("Recorder Call")
+                        .setContentText("Notification recording.")
                         .setSmallIcon(R.drawable.ic_recording_notification)
                         .setContentIntent(pendingIntent);
                 //endregion
@@ -63,11 +63,11 @@ class OutGoingRecordingListener implements CompoundButton.OnCheckedChangeListene
                 // Returning keeps the stop branch from running on a check.
                 return;
             }
-            if (this.service.hasController) {
-                this.service.callHandler.stopRecording();
+            if (this.service.isRecording) {
+                this.service.audioRecorder.stopRecording();
                 // The stop toast appears only when a recording was actually stopped.
                 Toast.makeText(OutGoingCallService.appContext, "Stop Record!", Toast.LENGTH_SHORT).show();
-                this.service.hasController = false;
+                this.service.isRecording = false;
                 // The recorder notification posted under id 0 goes with the recording.
                 ((NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(0);
             }

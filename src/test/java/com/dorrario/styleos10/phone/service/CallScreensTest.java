@@ -298,7 +298,7 @@ public class CallScreensTest {
         View screen = overlay();
         CompoundButton record = (CompoundButton) screen.findViewById(R.id.imv_layout_offhook_addcall);
         record.setChecked(true);
-        ShadowMediaRecorder recording = shadowOf(recorderOf(inCall.callHandler));
+        ShadowMediaRecorder recording = shadowOf(recorderOf(inCall.audioRecorder));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recording.getState());
         assertTrue(recording.getOutputPath(), recording.getOutputPath().contains("/RecorderContact/5551234_"));
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -309,12 +309,12 @@ public class CallScreensTest {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
 
         record.setChecked(true);
-        recording = shadowOf(recorderOf(inCall.callHandler));
+        recording = shadowOf(recorderOf(inCall.audioRecorder));
         click(screen, R.id.btn_layout_offhook_deceline);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
         record.setChecked(false);
         record.setChecked(true);
-        recording = shadowOf(recorderOf(inCall.callHandler));
+        recording = shadowOf(recorderOf(inCall.audioRecorder));
         inCallScreen.destroy();
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
 
@@ -322,7 +322,7 @@ public class CallScreensTest {
                 .create().startCommand(0, 1).get();
         screen = overlay();
         ((CompoundButton) screen.findViewById(R.id.imv_layout_outgoingcall_addcall)).setChecked(true);
-        recording = shadowOf(recorderOf(outgoing.callHandler));
+        recording = shadowOf(recorderOf(outgoing.audioRecorder));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recording.getState());
         click(screen, R.id.btn_layout_outgoingcall_deceline);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
