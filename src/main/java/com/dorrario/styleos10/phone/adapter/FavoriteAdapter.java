@@ -110,7 +110,7 @@ public class FavoriteAdapter extends BaseAdapter {
 
     public static interface FavoriteItemListener {
 
-    void onItemClick(View v, int pos);
+    void onDeleteClick(View v, int pos);
 
     }
 

@@ -16,7 +16,7 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(v, position);
+            adapter.itemClickListener.onDeleteClick(v, position);
         }
     }
 }

@@ -26,7 +26,7 @@ public class CallLogReader {
     public ArrayList<Alarm> readCallLog() {
         int i;
         int j;
-        ArrayList<Alarm> blackListCall = new ArrayList();
+        ArrayList<Alarm> calls = new ArrayList();
         ArrayList<Alarm> answer = new ArrayList();
         Cursor cursor = this.resolver.query(CallLog.Calls.CONTENT_URI, columns, null, null, null);
         while (cursor.moveToNext()) {
@@ -36,21 +36,21 @@ public class CallLogReader {
             Date date = new Date(Long.parseLong(cursor.getString(2)));
             String duration = cursor.getString(3);
             String name = cursor.getString(4);
-            blackListCall.add(new Alarm(name, type, 1, date, number, duration));
+            calls.add(new Alarm(name, type, 1, date, number, duration));
         }
         cursor.close();
-        for (i = blackListCall.size() - 1; i >= 0; i--) {
-            answer.add((Alarm) blackListCall.get(i));
+        for (i = calls.size() - 1; i >= 0; i--) {
+            answer.add(calls.get(i));
         }
-        // Collapse consecutive-in-list entries with the same number and type into one, counting them
+        // Collapse entries with the same number and type into one, counting them
         for (i = 0; i < answer.size(); i++) {
             for (j = i + 1; j < answer.size(); j++) {
                 // The inner loop compares against every later entry, not only neighbours. Equal
                 // numbers under PhoneNumberUtils.compare with the same type fold into the first
                 // occurrence. After a removal, j is stepped back so the entry that moved into slot
                 // j is also checked.
-                if (PhoneNumberUtils.compare(((Alarm) answer.get(i)).getNumber(), ((Alarm) answer.get(j)).getNumber()) && ((Alarm) answer.get(i)).getType() == ((Alarm) answer.get(j)).getType()) {
-                    ((Alarm) answer.get(i)).setCount(((Alarm) answer.get(i)).getCount() + 1);
+                if (PhoneNumberUtils.compare(answer.get(i).getNumber(), answer.get(j).getNumber()) && answer.get(i).getType() == answer.get(j).getType()) {
+                    answer.get(i).setCount(answer.get(i).getCount() + 1);
                     answer.remove(j);
                     j--;
                 }

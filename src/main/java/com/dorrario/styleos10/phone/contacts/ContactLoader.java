@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class ContactLoader {
     private static final String[] CONTACT_COLUMNS = new String[]{"contact_id", "photo_uri", "display_name", "data1", "_id", "lookup"};
     private static final String[] EMAIL_COLUMNS = new String[]{"contact_id", "data1"};
-    com.dorrario.styleos10.phone.model.Contact contact;
+    Contact contact;
     private ContentResolver resolver;
     private boolean sideBarMatch = false;
     private ArrayList<ContactEmail> emails;
@@ -39,30 +39,28 @@ public class ContactLoader {
      * Builds one Contact per distinct display name from the phone rows, sorts them by name, then
      * puts those whose initial appears in SideBar.letters first.
      */
-    public ArrayList<com.dorrario.styleos10.phone.model.Contact> loadContacts() {
-        ArrayList<com.dorrario.styleos10.phone.model.Contact> finalContacts = new ArrayList();
+    public ArrayList<Contact> loadContacts() {
+        ArrayList<Contact> finalContacts = new ArrayList();
         Cursor cursor = this.resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, CONTACT_COLUMNS, null, null, null);
         while (cursor.moveToNext()) {
             int contactId = cursor.getInt(0);
             String photoUri = cursor.getString(1);
             String name = cursor.getString(2);
-            // The local named email first holds the capitalised initial, and then the stripped
-            // phone number.
-            String email = "#";
+            String initial = "#";
             if (name == null) {
                 name = "#";
             }
             if (name != null && name.length() > 0) {
-                email = name.substring(0, 1).toUpperCase();
+                initial = name.substring(0, 1).toUpperCase();
             }
             // Capitalises the first letter of the name. A missing name becomes "#". An empty name
             // throws on substring.
-            name = email + name.substring(1);
+            name = initial + name.substring(1);
             // Dashes and spaces are removed from the number; a null data1 throws.
-            email = cursor.getString(3).replace("-", "").replace(" ", "");
-            // Column 4 is the data row _id; it is stored as the lastContacted value.
-            long lastContacted = cursor.getLong(4);
-            String lookupUri = cursor.getString(5);
+            String number = cursor.getString(3).replace("-", "").replace(" ", "");
+            // Column 4 is the data row _id.
+            long dataId = cursor.getLong(4);
+            String lookupKey = cursor.getString(5);
             boolean foundMatch = false;
             Iterator it = finalContacts.iterator();
             while (it.hasNext()) {
@@ -71,7 +69,7 @@ public class ContactLoader {
                 // contact's list even when the contact id differs.
                 if (name.equals(tempC.getDisplayName())) {
                     ArrayList<String> tempNums = tempC.getNumbers();
-                    tempNums.add(email);
+                    tempNums.add(number);
                     tempC.setNumbers(tempNums);
                     foundMatch = true;
                     break;
@@ -79,21 +77,21 @@ public class ContactLoader {
             }
             if (!foundMatch) {
                 ArrayList<String> tempPhone = new ArrayList();
-                tempPhone.add(email);
+                tempPhone.add(number);
                 int j = 0;
                 boolean needsAdd = true;
                 // Only the first email row with this contact id is used. With none, the email is
                 // "".
                 while (j < this.emails.size()) {
-                    if (contactId == ((ContactEmail) this.emails.get(j)).getContactId()) {
-                        finalContacts.add(new Contact(contactId, photoUri, name, tempPhone, false, ((ContactEmail) this.emails.get(j)).getEmail(), lastContacted, lookupUri));
+                    if (contactId == this.emails.get(j).getContactId()) {
+                        finalContacts.add(new Contact(contactId, photoUri, name, tempPhone, false, this.emails.get(j).getEmail(), dataId, lookupKey));
                         needsAdd = false;
                         break;
                     }
                     j++;
                 }
                 if (needsAdd) {
-                    finalContacts.add(new Contact(contactId, photoUri, name, tempPhone, false, "", lastContacted, lookupUri));
+                    finalContacts.add(new Contact(contactId, photoUri, name, tempPhone, false, "", dataId, lookupKey));
                 }
             }
         }
@@ -106,7 +104,6 @@ public class ContactLoader {
         while (it2.hasNext()) {
             boolean match = false;
             final Contact contact = (Contact) it2.next();
-            Contact sortContact = contact;
             // Needs a non-empty name, which the code above always gives.
             String substring = contact.getDisplayName().substring(0, 1);
             for (String bar : SideBar.letters) {
@@ -116,11 +113,11 @@ public class ContactLoader {
                 }
             }
             if (match) {
-                startContacts.add(sortContact);
+                startContacts.add(contact);
                 this.sideBarMatch = true;
             }
             if (!match) {
-                endContacts.add(sortContact);
+                endContacts.add(contact);
             }
         }
 
@@ -148,15 +145,14 @@ public class ContactLoader {
      * Reloads every contact on each call and matches each number of each contact. If nothing
      * matches, returns an empty Contact whose only field is the given number.
      */
-    public com.dorrario.styleos10.phone.model.Contact findContact(String num) {
-        com.dorrario.styleos10.phone.model.Contact tempContact = new com.dorrario.styleos10.phone.model.Contact();
+    public Contact findContact(String num) {
+        Contact tempContact = new Contact();
         Iterator it = loadContacts().iterator();
         while (it.hasNext()) {
-            final com.dorrario.styleos10.phone.model.Contact contacta = (Contact) it.next();
-            com.dorrario.styleos10.phone.model.Contact c = contacta;
-            for (String number : contacta.getNumbers()) {
+            final Contact contact = (Contact) it.next();
+            for (String number : contact.getNumbers()) {
                 if (PhoneNumberUtils.compare(num, number)) {
-                    return c;
+                    return contact;
                 }
             }
         }

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.util.Log;
 
 import com.dorrario.styleos10.phone.model.Contact;
@@ -34,8 +36,8 @@ public class ContactWriter {
         try {
             this.name = contact.getDisplayName().trim();
             this.email = contact.getEmail().trim();
-            this.phone = ((String) contact.getNumbers().get(0)).trim();
-            ContentResolver modify = this.activity.getContentResolver();
+            this.phone = contact.getNumbers().get(0).trim();
+            ContentResolver resolver = this.activity.getContentResolver();
             // Each selection matches on contact id and mimetype, so every data row of that kind
             // under the contact gets the new data1, not just one of them.
             String[] emailParams = new String[]{String.valueOf(contact.getId()), "vnd.android.cursor.item/email_v2"};
@@ -53,7 +55,7 @@ public class ContactWriter {
             }
             // All updates run as one batch. If an update matches no row, the batch does not fail;
             // nothing is written for that field.
-            modify.applyBatch("com.android.contacts", ops);
+            resolver.applyBatch("com.android.contacts", ops);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,11 +93,10 @@ public class ContactWriter {
         // Null account type and name give a local raw contact that belongs to no sync account.
         ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI).withValue("account_type", null).withValue("account_name", null).build());
         ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactInsertIndex).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", contact.getDisplayName()).build());
-        // Phone and email rows both get type 2 in data2.
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactInsertIndex).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", contact.getNumbers().get(0)).withValue("data2", Integer.valueOf(2)).build());
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", rawContactInsertIndex).withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", contact.getNumbers().get(0)).withValue("data2", Integer.valueOf(Phone.TYPE_MOBILE)).build());
         // The literal 0 here equals rawContactInsertIndex only because the raw contact is the
         // first operation. String.valueOf turns a null email into the text "null".
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", new StringBuilder(String.valueOf(contact.getEmail())).toString()).withValue("data2", Integer.valueOf(2)).build());
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/email_v2").withValue("data1", String.valueOf(contact.getEmail())).withValue("data2", Integer.valueOf(Email.TYPE_WORK)).build());
         try {
             this.activity.getContentResolver().applyBatch("com.android.contacts", ops);
             return true;
@@ -122,8 +123,8 @@ public class ContactWriter {
             // nothing stops the loop.
             if (c.moveToFirst()) {
                 do {
-                    int SRowid = c.getInt(c.getColumnIndex("_id"));
-                    if (this.activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(SRowid)}) <= 0) {
+                    int rowId = c.getInt(c.getColumnIndex("_id"));
+                    if (this.activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, "_id = ? ", new String[]{String.valueOf(rowId)}) <= 0) {
                         c.close();
                         return -1;
                     }

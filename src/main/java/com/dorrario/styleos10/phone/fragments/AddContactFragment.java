@@ -1,5 +1,6 @@
 package com.dorrario.styleos10.phone.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -40,7 +41,7 @@ public class AddContactFragment extends Fragment implements OnClickListener {
      * True when opened with arguments, which means the keypad sent it; cancel then returns to the
      * keypad instead of home.
      */
-    private boolean Editing = false;
+    private boolean fromKeypad = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,13 +56,13 @@ public class AddContactFragment extends Fragment implements OnClickListener {
         Bundle bundle;
         super.onViewCreated(view, savedInstanceState);
         // Shares the "launchMarket" preferences file with the keypad and recorder screens.
-        this.prefs = this.getActivity().getSharedPreferences("launchMarket", 0);
+        this.prefs = this.getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.bindViews(view);
-        // Any argument bundle counts as editing, even one with no "contact" key; then the phone
+        // Any argument bundle sets fromKeypad, even one with no "contact" key; then the phone
         // field is set to null text.
         if ((bundle = this.getArguments()) != null) {
-            this.Editing = true;
+            this.fromKeypad = true;
             this.phoneInput.setText(bundle.getString("contact"));
         }
     }
@@ -86,7 +87,7 @@ public class AddContactFragment extends Fragment implements OnClickListener {
         switch (v.getId()) {
             case R.id.tv_cancle:
                 // Cancel goes back to wherever the form was opened from.
-                if (!this.Editing) {
+                if (!this.fromKeypad) {
                     this.showHome();
                     return;
                 }
@@ -101,14 +102,14 @@ public class AddContactFragment extends Fragment implements OnClickListener {
                 phones.add(this.phoneInput.getText().toString());
                 String email = this.emailInput.getText().toString();
                 // Id, photo and the other unnamed fields are left at zero or null for the writer
-                // to fill.
+                // to ignore.
                 Contact contact = new Contact(0, null, name, phones, false, email, 0, null);
                 // On failure the form stays open so the input is not lost.
                 if (!writer.addContact(contact)) {
-                    Toast.makeText(this.getActivity(), "Add Contact Error", 0).show();
+                    Toast.makeText(this.getActivity(), "Add Contact Error", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(this.getActivity(), "Add Contact Success", 0).show();
+                Toast.makeText(this.getActivity(), "Add Contact Success", Toast.LENGTH_SHORT).show();
                 this.showHome();
                 break;
             default: {

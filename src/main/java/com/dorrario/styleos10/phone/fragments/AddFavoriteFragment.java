@@ -44,7 +44,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
 
     private Button cancelButton;
     private FavoritesStore favoritesStore;
-    private ArrayList<Contact> availableContacts;
+    private ArrayList<Contact> existingFavorites;
 
     TextView titleView;
     TextView subtitleView;
@@ -83,7 +83,7 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
 		// into allContacts.
 		filteredContacts = allContacts;
 		// Must run after allContacts is loaded, since it scans that list against the store.
-		filterAvailableContacts();
+		collectExistingFavorites();
 		// Views are bound whether or not any contacts loaded, but the adapter, side bar and item
 		// clicks are set up only when the list is non-empty, so later handlers must check the
 		// contact count before touching the adapter.
@@ -110,12 +110,12 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
 	}
 
     // collects the contacts that already have a stored favorite entry
-    private void filterAvailableContacts(){
-        availableContacts = new ArrayList<Contact>();
+    private void collectExistingFavorites(){
+        existingFavorites = new ArrayList<Contact>();
         for (Contact contact : allContacts){
             int id = favoritesStore.getFavorite("" + contact.getId());
             if (id != 0){
-                availableContacts.add(contact);
+                existingFavorites.add(contact);
             }
         }
     }
@@ -226,14 +226,14 @@ public class AddFavoriteFragment extends Fragment implements TextWatcher, Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        boolean is = true;
+        boolean isNew = true;
         // The position is read from filteredContacts, so it must stay in step with the data last
         // given to the adapter.
-        for(int i = 0; i<availableContacts.size(); i++){
-            if(filteredContacts.get(position).getId() == availableContacts.get(i).getId())
-                is = false;
+        for(int i = 0; i<existingFavorites.size(); i++){
+            if(filteredContacts.get(position).getId() == existingFavorites.get(i).getId())
+                isNew = false;
         }
-        if(is == true){
+        if(isNew){
             Toast.makeText(getActivity(), "Successful!", Toast.LENGTH_SHORT).show();
             // The contact id is used both as the store key (as a string) and as the stored value.
             favoritesStore.putFavorite("" + filteredContacts.get(position).getId(), filteredContacts.get(position).getId());

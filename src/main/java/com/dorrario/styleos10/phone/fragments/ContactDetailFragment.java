@@ -81,7 +81,7 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
 		callHelper = new PhoneCaller(getActivity());
 
 		// Shares the "launchMarket" preferences file that holds the fonts and the block list.
-		prefs = getActivity().getSharedPreferences("launchMarket", getActivity().MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("launchMarket", Activity.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		favoriteStore = new FavoritesStore(getActivity());

@@ -54,7 +54,7 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
     private ImageView addButton;
     RelativeLayout scrollLayout;
 
-    Fragment parentFragment;
+    Fragment nextFragment;
     private SideBar sideBar;
     private ArrayList<Contact> filteredContacts = new ArrayList<Contact>();
     private SideBar.SideBarListener sideBarListener;
@@ -90,7 +90,6 @@ public class ContactListFragment extends Fragment implements TextWatcher, Adapte
                 contactNames.add(name);
             }
 
-            PhoneCaller helper = new PhoneCaller(getActivity());
             account = PhoneCaller.getGoogleAccount(AccountManager.get(getActivity()));
             if (account == null) {
                 userName = "My Name";

@@ -1,5 +1,6 @@
 package com.dorrario.styleos10.phone.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 
 				if (s.equals(letter)) {
 
-					nameInitial.setText("" + letter);
+					nameInitial.setText(letter);
 
 					break;
 				}
@@ -138,7 +139,7 @@ public class EditContactFragment extends Fragment implements View.OnClickListene
 	private void setFonts() {
 
 		SharedPreferences prefs = getActivity().getSharedPreferences(
-				"launchMarket", getActivity().MODE_PRIVATE);
+				"launchMarket", Context.MODE_PRIVATE);
 
 		String fontName = prefs.getString("textfont", "fonts/"
 				+ TextFontFragment.fontFiles[0]);

@@ -13,9 +13,9 @@ class EnterKeyListener implements View.OnKeyListener {
     // consumes the Enter key
     @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER; returning true consumes the key and returning false lets
+        // Returning true consumes the Enter key and returning false lets
         // other keys through.
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             return true;
         } else {
             return false;

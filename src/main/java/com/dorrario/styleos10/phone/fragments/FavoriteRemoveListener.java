@@ -15,7 +15,7 @@ class FavoriteRemoveListener implements FavoriteAdapter.FavoriteItemListener{
     }
 
     @Override
-    public void onItemClick(View v, int pos) {
+    public void onDeleteClick(View v, int pos) {
         // The store entry is cleared before the list entry is removed, because the id is read from
         // the row at pos.
         fragment.favoriteStore.putFavorite("" + fragment.favorites.get(pos).getId(), 0);

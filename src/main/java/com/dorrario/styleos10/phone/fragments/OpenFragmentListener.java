@@ -17,8 +17,8 @@ class OpenFragmentListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The new fragment is kept on the list fragment's parentFragment field before it is shown.
-        this.fragment.parentFragment = new AddContactFragment();
-        ((MainActivity) fragment.getActivity()).showFragmentAnimated(this.fragment.parentFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
+        // The new fragment is kept on the list fragment's nextFragment field before it is shown.
+        this.fragment.nextFragment = new AddContactFragment();
+        ((MainActivity) fragment.getActivity()).showFragmentAnimated(this.fragment.nextFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, null);
     }
 }

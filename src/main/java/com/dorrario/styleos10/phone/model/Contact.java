@@ -13,21 +13,21 @@ public class Contact implements Serializable {
     private ArrayList<String> numbers;
     private boolean starred;
     private String email;
-    private long lastContacted;
+    private long dataId;
     private String lookup;
 
     public Contact() {
     }
 
     public Contact(int id, String photoUri, String displayName, ArrayList<String> numbers, boolean starred,
-                   String email, long lastContacted, String lookup) {
+                   String email, long dataId, String lookup) {
         this.id = id;
         this.photoUri = photoUri;
         this.displayName = displayName;
         this.numbers = numbers;
         this.starred = starred;
         this.email = email;
-        this.lastContacted = lastContacted;
+        this.dataId = dataId;
         this.lookup = lookup;
     }
 

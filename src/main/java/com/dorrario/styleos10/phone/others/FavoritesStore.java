@@ -17,18 +17,17 @@ public class FavoritesStore {
     /**
      * Writes synchronously with commit and always reports true, whatever commit returns.
      */
-    public boolean putFavorite(String fav_num, int contactId) {
+    public boolean putFavorite(String key, int contactId) {
         SharedPreferences sPrefs = this.activity.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sPrefs.edit();
-        editor.putInt(fav_num, contactId);
+        editor.putInt(key, contactId);
         editor.commit();
         return true;
     }
 
-    public int getFavorite(String fav_num) {
+    public int getFavorite(String key) {
         SharedPreferences sPrefs = this.activity.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE);
         // Returns 0 when the key is unset, so 0 means no favorite.
-        int contactID = sPrefs.getInt(fav_num, 0);
-        return contactID;
+        return sPrefs.getInt(key, 0);
     }
 }
