@@ -23,10 +23,10 @@ class KeyframeSet {
     */
    public KeyframeSet(Keyframe... frames) {
       this.keyframeCount = frames.length;
-      this.keyframes = new ArrayList();
+      this.keyframes = new ArrayList<>();
       this.keyframes.addAll(Arrays.asList(frames));
-      this.firstKeyframe = (Keyframe)this.keyframes.get(0);
-      this.lastKeyframe = (Keyframe)this.keyframes.get(this.keyframeCount - 1);
+      this.firstKeyframe = this.keyframes.get(0);
+      this.lastKeyframe = this.keyframes.get(this.keyframeCount - 1);
       this.interpolator = this.lastKeyframe.getInterpolator();
    }
 
@@ -146,12 +146,11 @@ class KeyframeSet {
     * carried over.
     */
    public KeyframeSet copy() {
-      ArrayList source = this.keyframes;
       int size = this.keyframes.size();
       Keyframe[] copies = new Keyframe[size];
 
       for(int i = 0; i < size; ++i) {
-         copies[i] = ((Keyframe)source.get(i)).copy();
+         copies[i] = this.keyframes.get(i).copy();
       }
 
       return new KeyframeSet(copies);
@@ -172,7 +171,7 @@ class KeyframeSet {
          // Two frames: the whole range is one segment eased by the last frame's interpolator.
          value = this.evaluator.evaluate(interpolated, this.firstKeyframe.getValue(), this.lastKeyframe.getValue());
       } else if(fraction <= 0.0F) {
-         Keyframe nextKeyframe = (Keyframe)this.keyframes.get(1);
+         Keyframe nextKeyframe = this.keyframes.get(1);
          Interpolator nextInterpolator = nextKeyframe.getInterpolator();
          float interpolated = fraction;
          if(nextInterpolator != null) {
@@ -185,7 +184,7 @@ class KeyframeSet {
          // gives -0.2.
          value = this.evaluator.evaluate((interpolated - prevFraction) / (nextFraction - prevFraction), this.firstKeyframe.getValue(), nextKeyframe.getValue());
       } else if(fraction >= 1.0F) {
-         Keyframe prevKeyframe = (Keyframe)this.keyframes.get(this.keyframeCount - 2);
+         Keyframe prevKeyframe = this.keyframes.get(this.keyframeCount - 2);
          Interpolator lastInterpolator = this.lastKeyframe.getInterpolator();
          float interpolated = fraction;
          if(lastInterpolator != null) {
@@ -193,9 +192,9 @@ class KeyframeSet {
          }
 
          float prevFraction = prevKeyframe.getFraction();
-         fraction = this.lastKeyframe.getFraction();
+         float lastFraction = this.lastKeyframe.getFraction();
          // Uses the last segment; the result can exceed 1 for overshoot.
-         value = this.evaluator.evaluate((interpolated - prevFraction) / (fraction - prevFraction), prevKeyframe.getValue(), this.lastKeyframe.getValue());
+         value = this.evaluator.evaluate((interpolated - prevFraction) / (lastFraction - prevFraction), prevKeyframe.getValue(), this.lastKeyframe.getValue());
       } else {
          Keyframe prevKeyframe = this.firstKeyframe;
          int index = 1;
@@ -208,7 +207,7 @@ class KeyframeSet {
                break;
             }
 
-            Keyframe nextKeyframe = (Keyframe)this.keyframes.get(index);
+            Keyframe nextKeyframe = this.keyframes.get(index);
             // The first keyframe past the fraction ends the segment; that frame's interpolator
             // eases it.
             if(fraction < nextKeyframe.getFraction()) {
@@ -218,11 +217,11 @@ class KeyframeSet {
                   interpolated = nextInterpolator.getInterpolation(fraction);
                }
 
-               fraction = prevKeyframe.getFraction();
+               float prevFraction = prevKeyframe.getFraction();
                float nextFraction = nextKeyframe.getFraction();
                // Local fraction within the segment, e.g. frames at 0.25 and 0.75 with eased 0.5
                // give 0.5.
-               value = this.evaluator.evaluate((interpolated - fraction) / (nextFraction - fraction), prevKeyframe.getValue(), nextKeyframe.getValue());
+               value = this.evaluator.evaluate((interpolated - prevFraction) / (nextFraction - prevFraction), prevKeyframe.getValue(), nextKeyframe.getValue());
                break;
             }
 
@@ -239,7 +238,7 @@ class KeyframeSet {
       String text = " ";
 
       for(int i = 0; i < this.keyframeCount; ++i) {
-         text = text + ((Keyframe)this.keyframes.get(i)).getValue() + "  ";
+         text = text + this.keyframes.get(i).getValue() + "  ";
       }
 
       return text;

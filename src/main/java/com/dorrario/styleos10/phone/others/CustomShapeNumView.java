@@ -42,12 +42,10 @@ public class CustomShapeNumView extends FrameLayout {
             button = (TextviewNormalIos) findViewById(R.id.btn_custom_shape);
             textView = (TextviewNormalIos) findViewById(R.id.txv_custom_shape);
 
-            // Index 0 of the CustomShapeNum styleable is the button label and index 1 is the text
-            // label. Those positions must match the attribute order in R.styleable.CustomShapeNum.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeNum, defStyle, 0);
 
-            String sTextView = typedArray.getString(1);
-            String sButton = typedArray.getString(0);
+            String sTextView = typedArray.getString(R.styleable.CustomShapeNum_textLabel);
+            String sButton = typedArray.getString(R.styleable.CustomShapeNum_buttonLabel);
             typedArray.recycle();
 
             // Both labels are shown upper-cased, so "abc" in XML displays as "ABC"; a key without

@@ -20,10 +20,10 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        int i = this.view.getRootView().getHeight() - this.view.getHeight();
+        int heightDiff = this.view.getRootView().getHeight() - this.view.getHeight();
         // Gaps of 100 px or less, such as status and navigation bars, are ignored. The flag is
         // never reset to false here.
-        if (i <= 100) {
+        if (heightDiff <= 100) {
             return;
         }
         this.isShown[0] = true;

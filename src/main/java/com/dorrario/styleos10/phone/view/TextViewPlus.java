@@ -37,9 +37,8 @@ public class TextViewPlus extends TextView {
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
 
-        // Index 0 of the styleable holds the font path; it is read before recycle, which must come
-        // last.
-        String typefaceAssetPath = values.getString(0);
+        // The font path is read before recycle, which must come last.
+        String typefaceAssetPath = values.getString(R.styleable.TextViewPlus_customFont);
         loadTypeface(context, typefaceAssetPath);
         values.recycle();
     }
