@@ -80,7 +80,7 @@ public class MainActivity extends FragmentActivity implements
 	
 	private int theme = 0;
 	private int taskIndex = 0;
-	private RecordingManager contactRecorder;
+	private RecordingManager recordingManager;
 	private FragmentTransaction pendingTransaction;
 	String phoneNumber;
 	FragmentManager fragmentManager;	
@@ -89,13 +89,11 @@ public class MainActivity extends FragmentActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		prefs = this.getSharedPreferences("launchMarket", 0);
+		prefs = this.getSharedPreferences("launchMarket", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		contactRecorder = new RecordingManager(this);
-		this.recordContactAccess();		
+		recordingManager = new RecordingManager(this);
+		this.createRecordingFolder();		
 		stopService(new Intent(this, OutGoingCallService.class));
-		// The fragment manager must exist before bindViews, because checking a radio button
-		// triggers a fragment change.
 		fragmentManager = getSupportFragmentManager();
 		bindViews();		
 		Intent intent = getIntent();
@@ -130,8 +128,8 @@ public class MainActivity extends FragmentActivity implements
 		AFC.add(this);
 	}
 	
-	private void recordContactAccess() {
-		contactRecorder.prepare("RecorderContact");
+	private void createRecordingFolder() {
+		recordingManager.prepare("RecorderContact");
 	}		
 	@Override
 	protected void onResume() {

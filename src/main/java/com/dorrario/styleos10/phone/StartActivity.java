@@ -30,14 +30,13 @@ public class StartActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_theme);
-		prefs = this.getSharedPreferences("launchMarket", 0);
+		prefs = this.getSharedPreferences("launchMarket", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		mainIntent = new Intent(this, MainActivity.class);
 		started = prefs.getBoolean("start", false);
 		if (started) {
 			startActivity(mainIntent);
-			// finish does not return, so the rest of onCreate still runs before the activity
-			// closes.
+			// finish() only schedules the close, so the rest of onCreate still runs.
 			finish();
 		}
 		bindViews();

@@ -19,7 +19,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		// Sets the flag that makes StartActivity skip the chooser next time.
 		activity.prefsEditor.putBoolean("start", true);
 		activity.prefsEditor.commit();
-		Toast.makeText(activity, "Setting Theme Success!", 0).show();
+		Toast.makeText(activity, "Setting Theme Success!", Toast.LENGTH_SHORT).show();
 		activity.startActivity(activity.mainIntent);
 		// Must follow startActivity to apply to that transition.
 		activity.overridePendingTransition(R.anim.anim_right_to_center,

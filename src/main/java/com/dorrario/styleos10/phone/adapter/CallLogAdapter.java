@@ -2,6 +2,7 @@ package com.dorrario.styleos10.phone.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class CallLogAdapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(final int position, View convertView) {
-        ImageView imgIncomming = (ImageView) convertView.findViewById(R.id.img_incall);
+        ImageView outgoingIcon = (ImageView) convertView.findViewById(R.id.img_incall);
         numberText = (TextView) convertView.findViewById(R.id.tv_mobile);
         timeText = (TextView) convertView.findViewById(R.id.tv_time);
         countText = (TextView) convertView.findViewById(R.id.tv_index);
@@ -83,11 +84,10 @@ public class CallLogAdapter extends BaseSwipeAdapter {
         } else {
             countText.setVisibility(View.INVISIBLE);
         }
-        // A type of 2 (outgoing) shows the outgoing icon, and a type of 3 turns the name red.
-        if (alarm.getType() ==2) {
-            imgIncomming.setVisibility(View.VISIBLE);
+        if (alarm.getType() == CallLog.Calls.OUTGOING_TYPE) {
+            outgoingIcon.setVisibility(View.VISIBLE);
         } else {
-            imgIncomming.setVisibility(View.INVISIBLE);
+            outgoingIcon.setVisibility(View.INVISIBLE);
         }
 
 
@@ -99,7 +99,7 @@ public class CallLogAdapter extends BaseSwipeAdapter {
 
         // A missed call's name is red; any other goes back to the row's black, as a reused row
         // may have been red.
-        if (alarm.getType() == 3) {
+        if (alarm.getType() == CallLog.Calls.MISSED_TYPE) {
             nameText.setTextColor(Color.RED);
         } else {
             nameText.setTextColor(Color.BLACK);

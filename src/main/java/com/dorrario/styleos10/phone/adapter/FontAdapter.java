@@ -24,11 +24,11 @@ public class FontAdapter  extends ArrayAdapter {
 
 
 
-    public FontAdapter(Context context, int resource, List<String> images) {
-        super(context, resource, images);
+    public FontAdapter(Context context, int resource, List<String> fonts) {
+        super(context, resource, fonts);
         this.context = context;
         this.layoutRes = resource;
-        this.items = images;
+        this.items = fonts;
 
     }
 

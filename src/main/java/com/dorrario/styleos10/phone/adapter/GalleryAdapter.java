@@ -41,8 +41,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     @Override
-    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return createImageHolder(viewGroup, position);
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createImageHolder(viewGroup, viewType);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         bindImage(holder,position);
     }
 
-    public GalleryViewHolder createImageHolder(ViewGroup parent, int position) {
+    public GalleryViewHolder createImageHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_gallery, parent, false);
 
         // square cells, three per row
@@ -61,9 +61,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         return imageHolder;
     }
 
-    public void bindImage(GalleryViewHolder holder, int postion) {
-        // getEmail holds the image file path for each record.
-        com.bumptech.glide.Glide.with(context).load(new File(images.get(postion).getPath())).centerCrop().crossFade().into(holder.thumbnail);
+    public void bindImage(GalleryViewHolder holder, int position) {
+        com.bumptech.glide.Glide.with(context).load(new File(images.get(position).getPath())).centerCrop().crossFade().into(holder.thumbnail);
     }
     class GalleryViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;

@@ -89,10 +89,8 @@ public class RecordAdapter extends BaseSwipeAdapter {
         // The date is shown as day/month/year, with no padding on any part.
         dateText.setText(recording.getDay() + "/" + recording.getMonth() + "/" + recording.getYear());
 
-        // A tap on the row goes to ItemRemoveClickListener (plays the recording) and the trash
-        // button to ItemSelectClickListener (deletes it).
-        mainLayout.setOnClickListener(new ItemRemoveClickListener(this, position));
-        convertView.findViewById(R.id.trash).setOnClickListener(new ItemSelectClickListener(this, position));
+        mainLayout.setOnClickListener(new RecordPlayClickListener(this, position));
+        convertView.findViewById(R.id.trash).setOnClickListener(new RecordDeleteClickListener(this, position));
     }
 
     @Override
@@ -111,7 +109,7 @@ public class RecordAdapter extends BaseSwipeAdapter {
     }
 
     public interface RecordListener {
-        void onRemove(int position);
-        void onRecordClick(int position);
+        void onPlay(int position);
+        void onDelete(int position);
     }
 }

@@ -113,10 +113,10 @@ public class GalleryFragment extends Fragment {
 	}
 
 	/**
-	 * The input is in seconds, as DATE_ADDED is, despite the parameter name; for example, 1
+	 * The input is in seconds, as DATE_ADDED is; for example, 1
 	 * becomes 1000 ms.
 	 */
-	public static String formatDate(long timestampInMilliSeconds) {
+	public static String formatDate(long timestampInSeconds) {
 
 		Date date = new Date();
 
@@ -131,7 +131,7 @@ public class GalleryFragment extends Fragment {
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
 
-		date.setTime(timestampInMilliSeconds * 1000);
+		date.setTime(timestampInSeconds * 1000);
 
 		return dateFormat.format(date);
 	}

@@ -8,7 +8,7 @@ import com.dorrario.styleos10.phone.MainActivity;
 import com.dorrario.styleos10.phone.R;
 
 /**
- * Opens the add-contact form with the shown text as its phone number.
+ * Opens the add-contact form with the typed number as its phone number.
  */
 class KeypadAddListener implements OnClickListener {
 

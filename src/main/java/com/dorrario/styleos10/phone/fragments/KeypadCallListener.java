@@ -20,12 +20,12 @@ class KeypadCallListener implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      PhoneCaller dtmfPlayer = new PhoneCaller(this.keypad.getActivity());
-      dtmfPlayer.placeCall(this.keypad.number);
+      PhoneCaller phoneCaller = new PhoneCaller(this.keypad.getActivity());
+      phoneCaller.placeCall(this.keypad.number);
       this.keypad.number = "";
       this.keypad.numberText.setText(this.keypad.number);
-      // 4 is View.INVISIBLE: add and delete are hidden while no number is typed.
-      this.keypad.addButton.setVisibility(4);
-      this.keypad.deleteButton.setVisibility(4);
+      // Add and delete are hidden while no number is typed.
+      this.keypad.addButton.setVisibility(View.INVISIBLE);
+      this.keypad.deleteButton.setVisibility(View.INVISIBLE);
    }
 }

@@ -20,8 +20,8 @@ class KeypadClearListener implements OnLongClickListener {
    public boolean onLongClick(View view) {
       this.keypad.numberText.setText("");
       this.keypad.number = "";
-      this.keypad.addButton.setVisibility(4);
-      this.keypad.deleteButton.setVisibility(4);
+      this.keypad.addButton.setVisibility(View.INVISIBLE);
+      this.keypad.deleteButton.setVisibility(View.INVISIBLE);
       // True consumes the event, so no normal click runs after the long press.
       return true;
    }

@@ -29,10 +29,10 @@ class KeypadDeleteListener implements OnClickListener {
         keypad.numberText.setText(keypad.number);
       }
 
-      // 4 is View.INVISIBLE: with nothing left, add and delete are hidden.
+      // With nothing left, add and delete are hidden.
       if (keypad.number.length() == 0) {
-        keypad.addButton.setVisibility(4);
-        keypad.deleteButton.setVisibility(4);
+        keypad.addButton.setVisibility(View.INVISIBLE);
+        keypad.deleteButton.setVisibility(View.INVISIBLE);
       }
    }
 }

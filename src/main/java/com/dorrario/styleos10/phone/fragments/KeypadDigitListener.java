@@ -14,9 +14,9 @@ class KeypadDigitListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE: typing any character shows add and delete.
-        this.keypad.addButton.setVisibility(0);
-        this.keypad.deleteButton.setVisibility(0);
+        // Typing any character shows add and delete.
+        this.keypad.addButton.setVisibility(View.VISIBLE);
+        this.keypad.deleteButton.setVisibility(View.VISIBLE);
         this.keypad.number = keypad.number + v.getTag().toString();
         // Long numbers show only their last 15 characters
         if (keypad.number.length() > 15) {

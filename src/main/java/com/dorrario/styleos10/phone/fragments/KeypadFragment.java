@@ -1,5 +1,6 @@
 package com.dorrario.styleos10.phone.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class KeypadFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_keypad, container,
                 false);
-        this.prefs = this.getActivity().getSharedPreferences("launchMarket", 0);
+        this.prefs = this.getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
         return rootView;
     }
 
@@ -103,16 +104,11 @@ public class KeypadFragment extends Fragment {
         // number.
         String[] keyTags = new String[]{"1", "2", "3", "4", "5", "6", "7",
                 "8", "9", "*", "0", "#"};
-        int keyCounter = 0;
-        int[] numberKeyIds = this.keyIds;
-        int numberKeyCount = numberKeyIds.length;
 
-        // keyCounter always equals keyIndex, so tag i goes to key i.
-        for (int keyIndex = 0; keyIndex < numberKeyCount; ++keyIndex) {
+        for (int keyIndex = 0; keyIndex < keyIds.length; ++keyIndex) {
 
-            keyRow = (RelativeLayout) view.findViewById(numberKeyIds[keyIndex]);
-            keyRow.setTag(keyTags[keyCounter]);
-            ++keyCounter;
+            keyRow = (RelativeLayout) view.findViewById(keyIds[keyIndex]);
+            keyRow.setTag(keyTags[keyIndex]);
             keyRow.setOnClickListener(new KeypadDigitListener(this));
         }
     }

@@ -36,8 +36,8 @@ class RecentAllListener implements CallLogAdapter.CallLogListener {
       this.fragment.contactFound = false;
       Contact tempContact = new Contact();
 
-      for (Iterator groups = this.fragment.contacts.iterator(); groups.hasNext() && !this.fragment.contactFound; ) {
-         Contact contact = (Contact) groups.next();
+      for (Iterator<Contact> contactIterator = this.fragment.contacts.iterator(); contactIterator.hasNext() && !this.fragment.contactFound; ) {
+         Contact contact = contactIterator.next();
          // Each of the contact's numbers is compared; a contact with an empty list matches none.
          for (String number : contact.getNumbers()) {
             if (PhoneNumberUtils.compare(number, this.fragment.allCalls.get(position).getNumber())) {
@@ -56,12 +56,12 @@ class RecentAllListener implements CallLogAdapter.CallLogListener {
          ContactDetailFragment frg = new ContactDetailFragment();
          ((MainActivity) this.fragment.getActivity()).showFragmentAnimated(frg, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
       } else {
-         Toast.makeText(this.fragment.getActivity(), "Contact don't exist", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "Contact don't exist", Toast.LENGTH_SHORT).show();
       }
    }
 
    @Override
    public void onContactClick(int position) {
-      this.fragment.dtmfPlayer.placeCall(this.fragment.allCalls.get(position).getNumber());
+      this.fragment.phoneCaller.placeCall(this.fragment.allCalls.get(position).getNumber());
    }
 }

@@ -1,6 +1,7 @@
 package com.dorrario.styleos10.phone.fragments;
 
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class RecentFragment extends Fragment implements OnClickListener {
    RelativeLayout titleBar;
    ContactWriter contactRepository;
    ListView recentList;
-   PhoneCaller dtmfPlayer;
+   PhoneCaller phoneCaller;
    ArrayList<Alarm> allCalls = new ArrayList();
    ArrayList<Contact> contacts;
    ArrayList<Alarm> missedCalls;
@@ -50,7 +51,7 @@ public class RecentFragment extends Fragment implements OnClickListener {
             false);
       ContactLoader loader = new ContactLoader(this.getActivity());
       this.contactRepository = new ContactWriter(this.getActivity());
-      this.dtmfPlayer = new PhoneCaller(this.getActivity());
+      this.phoneCaller = new PhoneCaller(this.getActivity());
       // Contacts load once, when the view is created; contacts added later do not match until it
       // is created again.
       this.contacts = loader.loadContacts();
@@ -111,8 +112,7 @@ public class RecentFragment extends Fragment implements OnClickListener {
       this.missedCalls = new ArrayList();
 
       for (int i = 0; i < this.allCalls.size(); ++i) {
-         // A call counts as missed when getType() is 3.
-         if (this.allCalls.get(i).getType() == 3) {
+         if (this.allCalls.get(i).getType() == CallLog.Calls.MISSED_TYPE) {
             this.missedCalls.add(this.allCalls.get(i));
          }
       }

@@ -35,10 +35,10 @@ class RecentMissedListener implements CallLogAdapter.CallLogListener {
    public void onInfoClick(int position) {
       this.fragment.contactFound = false;
       Contact foundContact = new Contact();
-      Iterator contactIterator = this.fragment.contacts.iterator();
+      Iterator<Contact> contactIterator = this.fragment.contacts.iterator();
 
       while (contactIterator.hasNext() && !this.fragment.contactFound) {
-         Contact contact = (Contact) contactIterator.next();
+         Contact contact = contactIterator.next();
          // Each of the contact's numbers is compared; a contact with an empty list matches none.
          for (String number : contact.getNumbers()) {
             if (PhoneNumberUtils.compare(number, this.fragment.missedCalls.get(position).getNumber())) {
@@ -57,13 +57,13 @@ class RecentMissedListener implements CallLogAdapter.CallLogListener {
          ContactDetailFragment contactFragment = new ContactDetailFragment();
          ((MainActivity) this.fragment.getActivity()).showFragmentAnimated(contactFragment, R.anim.anim_right_to_center, R.anim.anim_center_to_left, bundle);
       } else {
-         Toast.makeText(this.fragment.getActivity(), "Contact don't exist", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "Contact don't exist", Toast.LENGTH_SHORT).show();
       }
 
    }
 
    @Override
    public void onContactClick(int position) {
-      this.fragment.dtmfPlayer.placeCall(this.fragment.missedCalls.get(position).getNumber());
+      this.fragment.phoneCaller.placeCall(this.fragment.missedCalls.get(position).getNumber());
    }
 }

@@ -1,6 +1,5 @@
 package com.dorrario.styleos10.phone.fragments;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -21,6 +20,6 @@ class RecorderBackListener implements OnClickListener {
    public void onClick(View view) {
       // Slides left-to-right, the back-direction animation.
       SettingsFragment settingsFragment = new SettingsFragment();
-      ((MainActivity)this.fragment.getActivity()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, (Bundle)null);
+      ((MainActivity)this.fragment.getActivity()).showFragmentAnimated(settingsFragment, R.anim.anim_left_to_center, R.anim.anim_center_to_right, null);
    }
 }

@@ -1,5 +1,6 @@
 package com.dorrario.styleos10.phone.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class RecorderFragment extends Fragment {
       rootView = inflater.inflate(R.layout.fragment_recorder, container,
             false);
       // Uses the same "launchMarket" preferences file as the other screens.
-      this.prefs = this.getActivity().getSharedPreferences("launchMarket", 0);
+      this.prefs = this.getActivity().getSharedPreferences("launchMarket", Context.MODE_PRIVATE);
       // Views are bound in onCreateView so list is set before setupList runs in onViewCreated.
       this.bindViews();
       return rootView;
@@ -54,7 +55,6 @@ public class RecorderFragment extends Fragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       this.recordingStore = new RecordingManager(this.getActivity());
-      this.recordings = new ArrayList();
       // recordingStore must exist before setupList, which reads recordings from it.
       this.setupList();
    }

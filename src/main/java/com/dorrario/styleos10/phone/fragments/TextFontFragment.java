@@ -31,8 +31,8 @@ public class TextFontFragment extends Fragment implements AdapterView.OnItemClic
     LinearLayout lnMain;
     public static final String PREF_KEY_TEXT_FONT = "textfont";
     /**
-     * Order matters: list positions index this array, and entry 0 is the default font the keypad
-     * uses when none is saved.
+     * Order matters: list positions index this array, and entry 0 is the default font used when none
+     * is saved.
      */
     public static final String[] fontFiles = {
             "ios-light.otf",
@@ -130,7 +130,7 @@ public class TextFontFragment extends Fragment implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // font files are stored relative to the assets root
         prefsEditor.putString(PREF_KEY_TEXT_FONT, "fonts/" + fontFiles[position]);
-        // commit writes synchronously, so the keypad sees the new font as soon as it is rebuilt.
+        // commit writes synchronously, so a screen sees the new font as soon as it is rebuilt.
         prefsEditor.commit();
         // A new SettingsFragment is shown instead of popping back, using the left-to-center entry
         // animation.

@@ -1,5 +1,6 @@
 package com.dorrario.styleos10.phone.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,7 +81,7 @@ public class ThemeCallFragment extends Fragment {
         // Only the gallery pick started by ThemeCallItemClickListener is handled; other results
         // are ignored.
         if (requestCode == requestPickImage) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Uri imageUri = data.getData();
                     // The picked image is saved as a URI string and "themecall" becomes 0, the

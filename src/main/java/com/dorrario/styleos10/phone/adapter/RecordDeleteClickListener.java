@@ -7,7 +7,7 @@ import android.view.View;
  * refreshes the adapter and closes the open rows.
  *
  */
-class ItemSelectClickListener implements View.OnClickListener {
+class RecordDeleteClickListener implements View.OnClickListener {
     
     final RecordAdapter adapter;
     final int position;
@@ -16,14 +16,14 @@ class ItemSelectClickListener implements View.OnClickListener {
      * The position stays fixed for this instance, so a listener built for one row keeps that row's
      * index.
      */
-    ItemSelectClickListener(RecordAdapter adapter, int position) {
+    RecordDeleteClickListener(RecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
     
     @Override
     public void onClick(View v) {
-        adapter.listener.onRecordClick(position);
+        adapter.listener.onDelete(position);
         // The refresh runs after the listener call so the rows redraw from the list it reloaded.
         adapter.notifyDataSetChanged();
         // Closing the swiped rows runs last, after the rows have been asked to redraw.

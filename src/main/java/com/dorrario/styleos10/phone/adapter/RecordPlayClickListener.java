@@ -6,7 +6,7 @@ import android.view.View;
  * Listener used in {@link RecordAdapter} that reports a row tap (play) for its item position.
  *
  */
-class ItemRemoveClickListener implements View.OnClickListener {
+class RecordPlayClickListener implements View.OnClickListener {
     
     /**
      * Position is captured when the listener is built, so it reports the index the row had at bind
@@ -15,7 +15,7 @@ class ItemRemoveClickListener implements View.OnClickListener {
     final RecordAdapter adapter;
     final int position;
     
-    ItemRemoveClickListener(RecordAdapter adapter, int position) {
+    RecordPlayClickListener(RecordAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -24,6 +24,6 @@ class ItemRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the tap to the adapter's listener without refreshing; any redraw is left to
         // that listener.
-        adapter.listener.onRemove(position);
+        adapter.listener.onPlay(position);
     }
 }
